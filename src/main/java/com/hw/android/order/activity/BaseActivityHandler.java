@@ -1,0 +1,73 @@
+package com.hw.android.order.activity;
+
+import android.app.AlertDialog;
+import android.os.Handler;
+import android.os.Message;
+
+import com.hw.android.order.component.DialogHelper;
+import com.hw.android.order.component.ViewCallback;
+import com.hw.android.utils.AppUtils;
+
+// 处理蓝牙条码枪相关的消息
+final class BaseActivityHandler extends Handler {
+	final BaseActivity activity;
+
+	BaseActivityHandler(BaseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		// Message codes: 1 bluetooth state changed, 2 barcode read, 6 connected, 7 connect failed,
+		// 8 disconnected.
+		switch (msg.what) {
+		case 1:
+			// 蓝牙状态变化
+			if (BaseActivity.currentActivity instanceof SettingActivity)
+				((SettingActivity) BaseActivity.currentActivity)
+						.updateBluetoothState();
+			break;
+		case 2:
+			// 读取到条码
+			String barcode = (String) msg.obj;
+			// A barcode is used only when the current screen is a ViewCallback. It is typed into
+			// inputView, and an Enter key is sent so the screen handles it like keyboard input.
+			if (BaseActivity.currentActivity instanceof ViewCallback) {
+				BaseActivity.inputView.setText(barcode);
+				BaseActivity.inputView.requestFocus();
+				((BaseActivity) BaseActivity.currentActivity)
+						.sendCommand(1);
+				AppUtils.sendEnterKey();
+			}
+			break;
+		case 6:
+			// 连接成功
+			DialogHelper.dismissProgress();
+			DialogHelper.showToast(BaseActivity.currentActivity, "蓝牙条码枪已连接");
+			break;
+		case 7:
+			DialogHelper.dismissProgress();
+			// 连接失败，提示重连，并可以取消
+			ConfirmActionListener confirmActionListener1 = new ConfirmActionListener(
+					this);
+			AlertDialog alertDialog = new AlertDialog.Builder(
+					BaseActivity.currentActivity).setTitle("提示")
+					.setMessage("蓝牙条码枪无法连接！")
+					.setPositiveButton("重新连接", confirmActionListener1)
+					.setNegativeButton("取消", confirmActionListener1).create();
+			// Any exception from show is printed and dropped, so the handler keeps running.
+			try {
+				alertDialog.show();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			break;
+		case 8:
+			activity.showDisconnectDialog();
+			break;
+		default:
+			break;
+		}
+	}
+
+}

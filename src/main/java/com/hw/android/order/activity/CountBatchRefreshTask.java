@@ -1,0 +1,14 @@
+package com.hw.android.order.activity;
+
+final class CountBatchRefreshTask implements Runnable { // 删除批次任务
+	final CountBatchItemMenuListener parent;
+	
+	CountBatchRefreshTask(CountBatchItemMenuListener parent) {
+		this.parent = parent;
+	}
+	
+	@Override
+	public final void run() {
+		parent.parent.activity.deleteCountBatch();
+	}
+}

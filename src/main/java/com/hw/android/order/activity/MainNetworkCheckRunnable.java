@@ -1,0 +1,26 @@
+package com.hw.android.order.activity;
+
+import com.hw.android.utils.App;
+import com.hw.android.utils.ObjectUtils;
+
+/**
+ * Opens the menu entry only once location funds and sellers are both loaded. Otherwise it does
+ * nothing and shows no message.
+ */
+final class MainNetworkCheckRunnable implements Runnable {
+	final MainActivity activity;
+	private final int position;
+	MainNetworkCheckRunnable(MainActivity activity,int position){
+		this.activity = activity;
+		this.position = position;
+	}
+	
+	@Override
+	public final void run(){
+		if(ObjectUtils.isEmpty(App.instance.getLocFunds()) || ObjectUtils.isEmpty(App.instance.getSellers()))
+			return;
+        else{
+			activity.openMenu(position);
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.hw.android.order.activity;
+
+import com.hw.android.utils.App;
+import com.hw.android.utils.ObjectUtils;
+
+/**
+ * Opens the menu entry only when DC locations are loaded. Otherwise it does nothing.
+ */
+final class MainSecondCheckRunnable implements Runnable {
+	final MainActivity activity;
+	private final int position;
+	MainSecondCheckRunnable(MainActivity activity,int position){
+		this.activity = activity;
+		this.position = position;
+	}
+	
+	@Override
+	public final void run(){
+		if(ObjectUtils.isEmpty(App.instance.getDcLocations())){
+            return;
+		}else
+			activity.openMenu(position);
+	}
+}

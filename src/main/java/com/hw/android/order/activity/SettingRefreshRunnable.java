@@ -1,0 +1,20 @@
+package com.hw.android.order.activity;
+
+/**
+ * Runnable that delegates to SettingActivity's static access$300.
+ */
+final class SettingRefreshRunnable implements Runnable {
+    
+    final SettingActivity activity;
+
+    SettingRefreshRunnable(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Static call; no activity instance is passed.
+        SettingActivity.access$300();
+    }
+
+}

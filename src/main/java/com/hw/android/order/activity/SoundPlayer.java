@@ -1,0 +1,31 @@
+package com.hw.android.order.activity;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.SoundPool;
+
+import com.hw.android.order.R;
+
+import java.util.HashMap;
+
+public final class SoundPlayer {
+	final BaseActivity activity;
+	private SoundPool soundPool;
+	private HashMap sounds;
+	
+	public SoundPlayer(BaseActivity activity, Context context) {
+		this.activity = activity;
+		soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+		sounds = new HashMap();
+		@SuppressWarnings("unchecked")
+		HashMap<Integer, Integer> sounds2 = sounds;
+		sounds2.put(1, soundPool.load(context, R.raw.beep, 1));
+		sounds2.put(2, soundPool.load(context, R.raw.error, 1));
+    }
+    
+    public final void play(int sound) {
+		float maxVolume = ((BaseActivity) activity).audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
+		float streamVolume = ((BaseActivity) activity).audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL) / maxVolume;
+		soundPool.play((Integer) sounds.get(sound), streamVolume, streamVolume, 1, 0, 1f);
+	}
+}

@@ -1,0 +1,23 @@
+package com.hw.android.order.activity;
+
+final class UploadSuccessAction implements
+		Runnable {
+	final UploadProgressHandler handler;
+	
+	UploadSuccessAction(UploadProgressHandler parent){
+		this.handler = parent;
+	}
+
+	@Override
+	public void run() {
+		handler.parent.activity.presenter = ListMode	.switchMode(handler.parent.activity, 0);
+		OrderListActivity.access$900();
+		if (handler.parent.activity.type == 2)
+			handler.parent.activity.updateList();
+		else
+			handler.parent.activity.refreshList();
+		// cancelled is cleared only here, once the success dialog is confirmed.
+		handler.parent.cancelled = false;
+	}
+
+}

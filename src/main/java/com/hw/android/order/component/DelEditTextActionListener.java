@@ -1,0 +1,28 @@
+package com.hw.android.order.component;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+final class DelEditTextActionListener implements TextView.OnEditorActionListener {
+	final DelEditText editText;
+
+	DelEditTextActionListener(DelEditText editText) {
+		this.editText = editText;
+	}
+
+	/**
+	 * Done, or an Enter key-down, notifies the callback. The action is consumed only when a
+	 * callback exists, so otherwise default handling runs.
+	 */
+	public final boolean onEditorAction(TextView sender, int actionId, KeyEvent event) {
+		boolean handled = false;
+		if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+			if (editText.callback != null) {
+				editText.callback.onViewChanged(editText);
+				handled = true;
+			}
+		}
+		return handled;
+	}
+}

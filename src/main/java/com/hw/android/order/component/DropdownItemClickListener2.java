@@ -1,0 +1,22 @@
+package com.hw.android.order.component;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class DropdownItemClickListener2 implements AdapterView.OnItemClickListener {
+	final DropdownClickListener2 owner;
+	private final AdapterView.OnItemClickListener listener;
+	
+	DropdownItemClickListener2(DropdownClickListener2 owner, AdapterView.OnItemClickListener listener) {
+		this.owner = owner;
+		this.listener = listener;
+	}
+	
+	/**
+	 * The popup is closed before the caller's listener runs.
+	 */
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
+		this.owner.owner.popup.dismiss();
+		this.listener.onItemClick(parent, view, position, id);
+	}
+}

@@ -1,0 +1,32 @@
+package com.hw.android.order.data.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * Opens the database file at schema version 3.
+ */
+final class LocalBookDbHelper extends SQLiteOpenHelper {
+	
+	final LocalBookStore owner;
+
+	
+	LocalBookDbHelper(LocalBookStore localbookstore, Context context,
+			String s) {
+		// SQLiteOpenHelper calls onUpgrade when the stored version is lower than 3.
+		super(context, s, null, 3);
+		owner = localbookstore;
+	}
+
+	
+	@Override
+	public final void onCreate(SQLiteDatabase db) {
+	}
+	
+
+	@Override
+	public final void onUpgrade(SQLiteDatabase db, int i, int j) {
+	}
+
+}

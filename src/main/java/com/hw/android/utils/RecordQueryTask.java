@@ -1,0 +1,37 @@
+package com.hw.android.utils;
+
+import android.os.Message;
+
+import com.hw.android.order.data.bean.ResultBean;
+import com.hw.android.order.data.db.LocalBookDao;
+
+/**
+ * Runs the local book search off the caller's thread. The ResultBean travels in msg.obj, and the
+ * handler's callback casts it back.
+ */
+final class RecordQueryTask implements Runnable
+{
+    private final String keyword;
+    
+    private final String fileUrl;
+    
+    private final LoadingHandler handler;
+    
+    RecordQueryTask(String keyword, String fileUrl, LoadingHandler handler)
+    {
+        this.keyword = keyword;
+        this.fileUrl = fileUrl;
+        this.handler = handler;
+    }
+    
+    @Override
+    public final void run()
+    {
+        ResultBean result =
+            LocalBookDao.instance.searchBooks(this.keyword, this.fileUrl);
+        
+        Message msg = handler.obtainMessage();
+        msg.obj = result;
+        msg.sendToTarget();
+    }
+}
