@@ -31,8 +31,8 @@ final class TaskStateListener implements ResultCallback {
 				owner.owner.stop();
 				if (owner.owner.listener != null) {// 后台任务启动事件通知
 					owner.owner.listener.onStart();
-				} else {// 若没有监听对象，则发起新任务
-					owner.owner.executeHttpTask();
+				} else {// 若没有监听对象，则通知数据已就绪
+					ScanNotifier.showReadyNotification(owner.owner);
 				}
 				return;
 			}

@@ -103,7 +103,7 @@ public abstract class BaseActivity extends Activity {
         this.loginSucceeded = false;
         this.pendingAction = action;
 
-        if (!App.debugMode) {
+        if (!App.debugFlag) {
             String wkr = App.instance.getLibState().getWkr();
             String pwd = App.instance.getLibState().getPwd();
             // The login screen opens when the worker or password is missing, or when sub-libraries
@@ -241,7 +241,7 @@ public abstract class BaseActivity extends Activity {
         }
     }
 
-    void onBtnHeaderRightClick(View view) {
+    public void onBtnHeaderRightClick(View view) {
     }
 
     /**

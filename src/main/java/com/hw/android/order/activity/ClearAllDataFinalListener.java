@@ -22,7 +22,7 @@ final class ClearAllDataFinalListener implements DialogInterface.OnClickListener
         if (which == DialogInterface.BUTTON_POSITIVE) {
             try {
                 // Operates on the app's data directory.
-                a.a.a.a.a_2.a(
+                org.apache.commons.io.FileUtils.deleteDirectory(
                         new File("/data/data/com.hw.android.order"));
             } catch (IOException e) {
                 // A failure is only logged; the activity still finishes and exiting is still set.

@@ -17,7 +17,7 @@ final class ClearDataConfirmListener implements DialogInterface.OnClickListener 
 		if (which == DialogInterface.BUTTON_POSITIVE) {
 			try {
 				// 删除应用数据目录
-				a.a.a.a.a_2.a(new File("/data/data/com.hw.android.order"));
+				org.apache.commons.io.FileUtils.deleteDirectory(new File("/data/data/com.hw.android.order"));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -17,10 +17,10 @@ final class ConfirmSwitchLoginListener implements DialogInterface.OnClickListene
 
 	@Override
 	public final void onClick(DialogInterface d,int which){
-		// Only on the positive button. Local data is cleared before logging in, so the old
+		// Only on the positive button. Local data is cleared once the login succeeds, so the old
 		// account's orders and scans never stay under the new login.
 		if(which==-1){
-			LoginActivity.clearLocalData(parent.activity);
+			parent.activity.forceLogin = true;
             parent.activity.doLogin(wkr, psw);
 		}
 	}

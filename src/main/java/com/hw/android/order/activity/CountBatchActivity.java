@@ -51,14 +51,14 @@ public class CountBatchActivity extends BaseActivity {
     }
 
     /**
-     * Sends the batch at the selected list position to the server.
+     * Deletes the batch at the selected list position on the server.
      */
     static void processSelectedBatch(CountBatchActivity activity) {
         // selectedPosition must index an existing row. The batch number is read back from that
         // row's data entry.
         String countBatchNo = ((CountBatch) ((Map<?, ?>) activity.listView
                 .getItemAtPosition(activity.selectedPosition)).get("data")).getCountBatchNo();
-        OrderApi.INSTANCE.processCountBatch(new CountBatchProcessCallback(activity), activity,
+        OrderApi.INSTANCE.deleteCountBatch(new CountBatchDeleteCallback(activity), activity,
                 App.instance.getLibState().getWkr(), countBatchNo);
     }
 

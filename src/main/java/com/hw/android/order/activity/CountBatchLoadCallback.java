@@ -27,7 +27,7 @@ final class CountBatchLoadCallback implements ResultCallback { // 任务回调
 			} else {
 				activity.listView.setVisibility(View.VISIBLE);
 				activity.emptyText.setVisibility(View.GONE);
-				activity.listView.setAdapter(new ListItemAdapter(activity, activity.covertList(countBatches)));
+				activity.listView.setAdapter(new ListItemAdapter(activity, CountBatchActivity.toListData(activity, countBatches)));
 				activity.listView.setOnItemClickListener(new CountBatchItemClickListener(this));
 				activity.listView.setOnViewIndexListener(new CountBatchItemMenuListener(this));
 			}

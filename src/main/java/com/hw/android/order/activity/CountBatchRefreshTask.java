@@ -9,6 +9,6 @@ final class CountBatchRefreshTask implements Runnable { // 删除批次任务
 	
 	@Override
 	public final void run() {
-		parent.parent.activity.deleteCountBatch();
+		CountBatchActivity.processSelectedBatch(parent.parent.activity);
 	}
 }

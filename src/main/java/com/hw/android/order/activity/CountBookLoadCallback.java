@@ -15,9 +15,9 @@ final class CountBookLoadCallback implements ResultCallback { // 任务回调
 	public final void onResult(final ResultBean resultBean) {
 		if (resultBean.isSuccess()) { // 调用成功
 			activity.currentBook = ((DCBookBean) resultBean).getDcBook(); // 获取图书
-			activity.showBook();
+			CountBookActivity.showBookInfo(activity);
 		} else { // 调用失败
-			activity.showBookError(resultBean.getMsg());
+			CountBookActivity.showError(activity, resultBean.getMsg());
 		}
 	}
 }

@@ -78,7 +78,7 @@ final class DeleteConfirmListener implements
 			// Leaves selection mode, then reloads: updateList for single orders, refreshList for
 			// grouped views.
 			parent.activity.presenter = ListMode.switchMode(parent.activity,	0);
-			OrderListActivity.access$900();
+			OrderListActivity.needsRefresh = true;
 			if (parent.activity.type == 2)
 				parent.activity.updateList();
 			else

@@ -26,7 +26,7 @@ final class DownloadProgressCallback implements Handler.Callback {
 				// The download counts as complete only when the summed chunk sizes equal the
 				// expected file size.
 				if (parent.activity.downloadState.getFileSize() != parent.activity.retryCount) {
-					parent.activity.showError("数据下载错误");
+					ScanBatchActivity.showDownloadFailed(parent.activity, "数据下载错误");
 				} else {
 					App.instance.getScanBatch().getDownloadState().setStateId(3);// 条码采集->开始扫描
 					parent.activity.saveBatch();
@@ -42,7 +42,7 @@ final class DownloadProgressCallback implements Handler.Callback {
 			}
 		} else {
 			parent.activity.progressDialog.dismiss();
-			parent.activity.showError(((ResultBean) msg.obj).getMsg());
+			ScanBatchActivity.showDownloadFailed(parent.activity, ((ResultBean) msg.obj).getMsg());
 		}
 		return true;
 	}

@@ -66,7 +66,7 @@ final class DownloadProgressHandlerCallback implements Handler.Callback {
                                 .getCompDate());
                         downloadState.setLastItemType(downloadState
                                 .getItemType());
-                        SettingActivity.access$000(owner.activity);
+                        SettingActivity.resetDownloadState(owner.activity);
                         DialogHelper.showToast(owner.activity, "馆藏同步成功");
                     } else {
                         // If the rename fails, the backup is renamed back to loca.db.

@@ -17,7 +17,7 @@ final class DownloadTaskCallback implements ProgressListener {
 
 	@Override
 	public final void onUpdate(Object result) {
-		activity.showMessage((String) result);
+		ScanBatchActivity.showSyncStateFailed(activity, (String) result);
 	}
 
 	@Override
@@ -31,7 +31,7 @@ final class DownloadTaskCallback implements ProgressListener {
 					"服务器生成馆藏数据错误，必须取消该馆藏任务！", new ResetAndFinishRunnable(this));
 			break;
 		case 2:
-			activity.showProgressDialog();
+			activity.stage = 2;
 			// The dialog's remaining span is mapped onto the file size. Example: max 100, progress
 			// 40, file size 600 gives remain 60, newMax 1000 and newProgress 400. If progress
 			// equals max, remain is 0 and the double division makes newMax Integer.MAX_VALUE.
@@ -51,7 +51,7 @@ final class DownloadTaskCallback implements ProgressListener {
 			activity.alertDialog = activity.progressDialog;
 			// The download is written straight into the app's databases folder under this fixed
 			// name.
-			final String targetPath = "/data/data/com.hw.android.order/databases/loca_book.db";
+			final String targetPath = App.instance.getDatabasePath("loca_book.db").getPath();
 			OrderApi.INSTANCE.sync(
 					new Handler(new DownloadProgressCallback(this)),
 					App.instance.getScanBatch().getDownloadState().getTaskId(),

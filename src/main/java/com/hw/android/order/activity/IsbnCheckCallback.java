@@ -26,8 +26,8 @@ final class IsbnCheckCallback implements ResultCallback {
             activity.order.reset();
 			activity.findViewById(R.id.layoutBookInfo).setVisibility(View.VISIBLE);
             activity.findViewById(R.id.tableLayout).setVisibility(View.VISIBLE);
-            activity.refreshOrderDetail();
             activity.isbnView.setText(activity.currentIsbn);
+            activity.refreshOrderDetail();
             activity.isbnInput.setText("");
 			Book[] books=((BookBean)bean).getBooks();
             activity.detailExpanded = true;

@@ -79,7 +79,7 @@ public class LauncherActivity extends Activity {
 				showMessage("未选择蓝牙设备！");
 				break;
 			}
-			String deviceName = deviceInfo.substring(0, idx - 1);
+			String deviceName = deviceInfo.substring(0, idx);
 			btAddress = deviceInfo.substring(idx + 1);
 			if (StringUtils.isEmpty(deviceName)) {
 				showMessage("无法识别该蓝牙设备！");

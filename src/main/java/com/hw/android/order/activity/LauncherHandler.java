@@ -25,10 +25,10 @@ final class LauncherHandler extends Handler {
 			BluetoothManager.instance.close();
 			BluetoothManager.instance.socket = null;
 			// Save device info for later use.
-			App.instance.setBtAddress(activity.deviceAddress);
-			BlobStore.instance.update("btAddress", activity.deviceAddress);
-			App.instance.setBtType(activity.deviceType);
-			BlobStore.instance.put("btType", Integer.valueOf(activity.deviceType));
+			App.instance.setBtAddress(activity.btAddress);
+			BlobStore.instance.update("btAddress", activity.btAddress);
+			App.instance.setBtType(activity.btType);
+			BlobStore.instance.put("btType", Integer.valueOf(activity.btType));
 			activity.navigateNext();
 			break;
 		case 7: // Failed to connect a bluetooth device.

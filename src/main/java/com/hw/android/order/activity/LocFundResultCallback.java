@@ -43,7 +43,7 @@ final class LocFundResultCallback implements ResultCallback {
                     "locFund",
                     locFundBean.getLoc_fund());
             // Passes the new funds together with the current default orders.
-            SetURIActivity.access$100(
+            SetURIActivity.removeInvalidDetails(
                     locFundBean.getLoc_fund(),
                     App.instance.getDefaultOrders());
             SetURIActivity.uriSyncTask.onStepDone();

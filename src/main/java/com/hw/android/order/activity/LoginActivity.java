@@ -28,7 +28,7 @@ public class LoginActivity extends BaseActivity {
 	String libCode;
 	boolean forceLogin;
 
-    private void doLogin(String wkr, String psw) {
+    void doLogin(String wkr, String psw) {
     	OrderApi.INSTANCE.login(new LoginResultCallback(this, wkr, psw), this.currentActivity, wkr, psw);
     }
 

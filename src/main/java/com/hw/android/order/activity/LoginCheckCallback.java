@@ -18,7 +18,7 @@ final class LoginCheckCallback implements ResultCallback { // 任务回调
 	@Override
 	public final void onResult(final ResultBean resultBean) {
 		if (resultBean.isSuccess()) { // 调用成功
-			App.isLogin = true;
+			activity.loginSucceeded = true;
 			onSuccess.run();
 		} else { // 调用失败
 			activity.startActivityForResult(new Intent(activity, LoginActivity.class).putExtra("requestType", 1), 65535);

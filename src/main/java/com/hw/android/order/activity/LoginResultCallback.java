@@ -60,7 +60,7 @@ final class LoginResultCallback implements ResultCallback {
             		activity.setResult(-1);
                     activity.finish();
             	}else{
-            		SetURIActivity.startSync(LoginActivity.context, new FinishLoginRunnable(this));
+            		SetURIActivity.startSync(activity, new FinishLoginRunnable(this));
             	}
             }else{
                 // Without sub-libraries there is no sync step, and the screen closes right away
@@ -69,7 +69,7 @@ final class LoginResultCallback implements ResultCallback {
                 activity.finish();
             }
         }else{
-            DialogHelper.showAlertDialog(LoginActivity.context, null, result.getMsg());
+            DialogHelper.showAlertDialog(activity, null, result.getMsg());
         }
 	}
 }

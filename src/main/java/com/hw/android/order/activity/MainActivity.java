@@ -22,8 +22,8 @@ public class MainActivity extends BaseActivity {
 		case R.drawable.barcode:
 			// Barcode, count and transfer all need locations. If there are none, the service
 			// address is set first, and the callback carries menuId to resume afterwards.
-			if (ObjectUtils.isEmpty(App.instance.getLocations())) {
-				SetURIActivity.start(activity, new BarcodeUriCallback(activity, menuId));
+			if (ObjectUtils.isEmpty(App.instance.getDcLocations())) {
+				SetURIActivity.startSync(activity, new MainDeviceCheckRunnable(activity, menuId));
 				break;
 			}
 			activity.navigateTo(menuId);
@@ -32,22 +32,22 @@ public class MainActivity extends BaseActivity {
 			// Purchasing needs both sellers and catalogs; if either is empty, the address screen
 			// is opened instead.
 			if (!ObjectUtils.isEmpty(App.instance.getSellers())
-					&& !ObjectUtils.isEmpty(App.instance.getCatalogs())) {
+					&& !ObjectUtils.isEmpty(App.instance.getLocFunds())) {
 				activity.navigateTo(menuId);
 				break;
 			}
-			SetURIActivity.start(activity, new CfoutUriCallback(activity, menuId));
+			SetURIActivity.startSync(activity, new MainNetworkCheckRunnable(activity, menuId));
 			break;
 		case R.drawable.count:
-			if (ObjectUtils.isEmpty(App.instance.getLocations())) {
-				SetURIActivity.start(activity, new CountUriCallback(activity, menuId));
+			if (ObjectUtils.isEmpty(App.instance.getDcLocations())) {
+				SetURIActivity.startSync(activity, new MainSecondCheckRunnable(activity, menuId));
 				break;
 			}
 			activity.navigateTo(menuId);
 			break;
 		case R.drawable.transfer:
-			if (ObjectUtils.isEmpty(App.instance.getLocations())) {
-				SetURIActivity.start(activity, new TransferUriCallback(activity, menuId));
+			if (ObjectUtils.isEmpty(App.instance.getDcLocations())) {
+				SetURIActivity.startSync(activity, new MainThirdCheckRunnable(activity, menuId));
 				break;
 			}
 			activity.navigateTo(menuId);
@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity {
 		}
 	}
 
-	private void navigateTo(int menuId) {
+	void navigateTo(int menuId) {
 		switch (menuId) {
 		case R.drawable.cfout:
 			// With no default orders, business settings come before seller selection.

@@ -14,6 +14,6 @@ final class MainMenuClickListener implements android.view.View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View view){
-		activity.navigateTo(position);
+		MainActivity.onMenuClick(activity, position);
 	}
 }

@@ -20,7 +20,7 @@ final class MainNetworkCheckRunnable implements Runnable {
 		if(ObjectUtils.isEmpty(App.instance.getLocFunds()) || ObjectUtils.isEmpty(App.instance.getSellers()))
 			return;
         else{
-			activity.openMenu(position);
+			activity.navigateTo(position);
 		}
 	}
 }

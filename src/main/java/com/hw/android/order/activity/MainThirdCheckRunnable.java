@@ -19,6 +19,6 @@ final class MainThirdCheckRunnable implements Runnable {
 		if(ObjectUtils.isEmpty(App.instance.getDcLocations())){
             return;
 		}else
-			activity.openMenu(position);
+			activity.navigateTo(position);
 	}
 }

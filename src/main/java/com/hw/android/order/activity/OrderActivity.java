@@ -169,7 +169,7 @@ public class OrderActivity extends BaseActivity implements ViewCallback {
         sv.post(new ScrollToBottomRunnable(this, sv));
     }
 
-    private void refreshOrderDetail() {
+    void refreshOrderDetail() {
         orderDetailView.setDetails(App.instance.getDefaultOrders());
         scrollToTop();
         // In business mode the default order details are saved immediately without pressing the
@@ -188,8 +188,8 @@ public class OrderActivity extends BaseActivity implements ViewCallback {
             else if (!orderDetailView.isUnique())
                 orderDetailView.showDuplicateWarning();
             else {
-                order.setSeller(App.instance.getOperatorState().getSeller());
-                order.setCatalog(App.instance.getOperatorState().getCatalog());
+                order.setSeller(App.instance.getOperatorState().getName());
+                order.setCatalog(App.instance.getOperatorState().getRemark());
                 order.setIsbn(isbnView.getText().toString());
                 order.setTitle(this.bookTitle);
                 order.setSets(dtls);
@@ -237,7 +237,7 @@ public class OrderActivity extends BaseActivity implements ViewCallback {
             currentIsbn = isbn;
             // Online mode queries the server; offline mode searches exported records. Both report
             // to the same callback.
-            if (App.instance.getOperatorState().isOnline())
+            if (App.instance.getOperatorState().isEnabled())
                 OrderApi.INSTANCE.search(queryCallback, this, isbn, "");
             else
                 DataExporter.exportRecords(queryCallback, this, isbn, "");
@@ -323,8 +323,8 @@ public class OrderActivity extends BaseActivity implements ViewCallback {
         startActivity(new Intent(this, OrderListActivity.class).putExtra(
                 "type", 2)
                 .putExtra("catalog",
-                        App.instance.getOperatorState().getCatalog())
-                .putExtra("seller", App.instance.getOperatorState().getSeller()));
+                        App.instance.getOperatorState().getRemark())
+                .putExtra("seller", App.instance.getOperatorState().getName()));
     }
 
     @Override
@@ -338,7 +338,7 @@ public class OrderActivity extends BaseActivity implements ViewCallback {
         }
         // An empty seller forces the user back to seller selection before ordering continues.
         if (StringUtils
-                .isEmpty(App.instance.getOperatorState().getSeller()))
+                .isEmpty(App.instance.getOperatorState().getName()))
             DialogHelper.showAlertDialog(this, null, "请重新设置书商批次！",
                     new StartSetSellerRunnable(this));
     }

@@ -61,7 +61,7 @@ public class OrderListActivity extends BaseActivity {
 	}
 
 	/** 构造表格行显示数据 */
-	private List buildRowData(List orders) {
+	List buildRowData(List orders) {
 		// 数据转换
 		List list = new ArrayList();
 		for (Object o : orders) {
@@ -89,7 +89,7 @@ public class OrderListActivity extends BaseActivity {
 				txt1 += "\n题名：" + StringUtils.nullToEmpty(order.getTitle());
 				for (OrderDetail detail : order.getSets()) {
 					txt2 += App.instance.getFundName(detail.getLoc()) 
-							+ " / "	+ App.instance.getFundValue(detail.getLoc(), detail.getFund()) 
+							+ " / "	+ App.instance.getFundPairValue(detail.getLoc(), detail.getFund()) 
 							+ " / " + detail.getSet() + "\n";
 				}
 				// Drops the trailing newline that the loop adds after the last set.

@@ -15,6 +15,6 @@ final class OrderListDeleteCallback implements ResultCallback {
 	}
 	@Override
 	public final void onResult(ResultBean result){
-		DialogHelper.showAlertDialog(OrderListActivity.context, null, result.msg, new RefreshOrderListRunnable(this));
+		DialogHelper.showAlertDialog(activity, null, result.msg, new RefreshOrderListRunnable(this));
 	}
 }

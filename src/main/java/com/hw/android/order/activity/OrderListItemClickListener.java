@@ -13,6 +13,6 @@ final class OrderListItemClickListener implements android.widget.AdapterView.OnI
 	}
 	@Override
 	public final void onItemClick(final AdapterView<?> adpaterView,final View view,final int position,final long id){
-		this.activity.presenter.handleItemClick(view, position);
+		this.activity.presenter.openOrder(view, position);
 	}
 }

@@ -31,7 +31,7 @@ final class OrderListLoadCallback implements Handler.Callback{
 		// An empty page marks the list as fully loaded, which stops further scroll loads.
 		if(ObjectUtils.isEmpty(l)){
 			DialogHelper.showToast(parent.activity, "没有更多数据");
-            OrderListActivity.markAllLoaded(parent.activity);
+            parent.activity.allLoaded = true;
 		}else{
 			adapter.addItems(parent.activity.buildRowData(l));
 			adapter.notifyDataSetChanged();

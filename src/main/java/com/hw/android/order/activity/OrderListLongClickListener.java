@@ -13,7 +13,7 @@ final class OrderListLongClickListener implements android.widget.AdapterView.OnI
 	}
 	@Override
 	public final boolean onItemLongClick(final AdapterView<?> adapter,final View view,final int pos,final long id) {
-		this.activity.presenter.handleLongClick(adapter, view, pos, id);
+		this.activity.presenter.onItemLongClick(adapter, view, pos, id);
 		return true;
 	}
 

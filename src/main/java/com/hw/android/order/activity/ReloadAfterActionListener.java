@@ -16,7 +16,7 @@ final class ReloadAfterActionListener implements DialogResultListener {
 		// selection.
 		if (result == DialogBase.RESULT_OK) {
 			parent.activity.presenter = ListMode.switchMode(parent.activity,0);
-			OrderListActivity.access$900();
+			OrderListActivity.needsRefresh = true;
 			parent.activity.refreshList();
 		}
 	}

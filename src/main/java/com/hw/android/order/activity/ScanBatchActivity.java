@@ -60,7 +60,7 @@ public class ScanBatchActivity extends BaseActivity {
 
 	static void showDownloadFailed(ScanBatchActivity activity, String msg) {
 		activity.dismissDialog(activity.alertDialog);
-		DownloadRetryListener listener = new DownloadRetryListener(activity);
+		ScanBatchRetryListener listener = new ScanBatchRetryListener(activity);
 		activity.alertDialog = new AlertDialog.Builder(activity).setTitle("提示")
 				.setMessage("数据下载失败：" + msg).setPositiveButton("重试", listener)
 				.setNegativeButton("取消", listener).setCancelable(false).create();
@@ -71,7 +71,7 @@ public class ScanBatchActivity extends BaseActivity {
 		// Calls dismiss directly instead of dismissDialog, so a progress dialog is not made
 		// closable first.
 		activity.alertDialog.dismiss();
-		SyncStateRetryListener listener = new SyncStateRetryListener(activity);
+		ScanBatchDialogListener listener = new ScanBatchDialogListener(activity);
 		activity.alertDialog = new AlertDialog.Builder(activity).setTitle("提示")
 				.setMessage("获取同步任务状态失败：" + msg)
 				.setPositiveButton("重试", listener).setNegativeButton("取消", listener).setCancelable(false)
@@ -117,9 +117,9 @@ public class ScanBatchActivity extends BaseActivity {
 
 	static void confirmCancelDownload(ScanBatchActivity activity) {
 		activity.dismissDialog(activity.alertDialog);
-		activity.alertDialog = DialogHelper.showConfirm(activity, null,
+		activity.alertDialog = DialogHelper.showAlertDialog(activity, null,
 				"确定取消下载该馆藏地的图书信息？",
-				new CancelDownloadListener(activity));
+				new ResetBatchListener(activity));
 	}
 
 	@Override

@@ -23,7 +23,7 @@ final class ScanBatchExitListener implements DialogInterface.OnClickListener {
 				activity.finish();
 				break;
 			case DialogInterface.BUTTON_NEGATIVE:
-				activity.cancelDownload();
+				ScanBatchActivity.confirmCancelDownload(activity);
 				break;
 			}
 		}

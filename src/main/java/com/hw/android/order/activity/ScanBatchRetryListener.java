@@ -18,7 +18,7 @@ final class ScanBatchRetryListener implements DialogInterface.OnClickListener {
 			activity.startDownload();
 			break;
 		case DialogInterface.BUTTON_NEGATIVE:
-			activity.cancelDownload();
+			ScanBatchActivity.confirmCancelDownload(activity);
 			break;
 		}
 	}

@@ -20,7 +20,7 @@ final class SellerHandlerCallback implements Handler.Callback {
     @Override
     public final boolean handleMessage(Message message) {
         // Every message is handled the same way, whatever its what or obj.
-        SetSellerActivity.access$100(activity);
+        SetSellerActivity.refreshCatalogs(activity);
         // Returning true stops the Handler from also calling its own handleMessage.
         return true;
     }

@@ -49,14 +49,14 @@ final class SellersResultCallback implements ResultCallback {
                         App.instance.getSellers(),
                         "code",
                         App.instance.getOperatorState()
-                                .getSellerCode());
-                // Not found, so the stale code and name are cleared and operatorState is stored
+                                .getName());
+                // Not found, so the stale seller code and its batch are cleared and operatorState is stored
                 // again, leaving no selection that points to a missing seller.
                 if (index == -1) {
                     App.instance.getOperatorState()
-                            .setSellerCode("");
+                            .setName("");
                     App.instance.getOperatorState()
-                            .setSellerName("");
+                            .setRemark("");
                     BlobStore.instance
                             .update(
                                     "operatorState",

@@ -54,7 +54,7 @@ public class SetSellerActivity extends BaseActivity {
             List catalogList = ((Seller) activity.sellerSpinner.getValue()).getCatalogList();
             if (!ObjectUtils.isEmpty(catalogList)) {
                 activity.catalogAdapter.addAll(catalogList);
-                if (ObjectUtils.indexOf(((Seller) activity.sellerSpinner.getValue()).getCatalogList(),
+                if (ObjectUtils.indexOfString(((Seller) activity.sellerSpinner.getValue()).getCatalogList(),
                         activity.operatorConfig.getRemark()) != -1) {
                     activity.catalogEdit.setText(activity.operatorConfig.getRemark());
                 } else {

@@ -21,7 +21,7 @@ final class SetSellerItemClickListener implements AdapterView.OnItemClickListene
     public final void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
         // The position and id are ignored, so every item triggers the same call.
-        SetSellerActivity.access$100(activity);
+        SetSellerActivity.refreshCatalogs(activity);
     }
     
 }

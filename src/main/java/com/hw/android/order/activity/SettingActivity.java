@@ -88,12 +88,12 @@ public class SettingActivity extends BaseActivity {
 			break;
 		case 4:
 			if (!StringUtils.isEmpty(App.instance.getLibState().getUri())) {
-				SetURIActivity.startSync(activity, new SyncParamsDoneRunnable(activity));
+				SetURIActivity.startSync(activity, new SettingRefreshRunnable(activity));
 			}
 			break;
 		case 6:
 			DialogHelper.showAlertDialog(activity, "抹掉所有内容及设置",
-					"确定清除所有数据并退出应用程序？", new ClearAllConfirmListener(activity));
+					"确定清除所有数据并退出应用程序？", new ClearAllDataConfirmListener(activity));
 			break;
 		case 7:
 			// States 0 and 1 count as not connected, as in bluetoothStateText. Bluetooth is opened
@@ -103,7 +103,7 @@ public class SettingActivity extends BaseActivity {
 					&& BluetoothManager.instance.getState() != 1) {
 				break;
 			}
-			activity.openBluetooth();
+			activity.connectBluetooth();
 			break;
 		case 8:
 			if (!StringUtils.isEmpty(App.instance.getLibState().getUri())) {

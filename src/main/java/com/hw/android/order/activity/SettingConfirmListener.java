@@ -3,7 +3,7 @@ package com.hw.android.order.activity;
 import android.content.DialogInterface;
 
 /**
- * Dialog listener that calls SettingActivity.access$000 on confirmation.
+ * Dialog listener that calls SettingActivity.resetDownloadState on confirmation.
  */
 final class SettingConfirmListener implements DialogInterface.OnClickListener {
     
@@ -17,7 +17,7 @@ final class SettingConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // Only the positive button triggers the call; other buttons do nothing.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            SettingActivity.access$000(activity);
+            SettingActivity.resetDownloadState(activity);
         }
     }
     

@@ -21,7 +21,7 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
         // position.
         SettingItem item = (SettingItem) parent
                 .getItemAtPosition(position);
-        SettingActivity.access$100(activity, item.id);
+        SettingActivity.handleItemClick(activity, item.id);
     }
     
 }

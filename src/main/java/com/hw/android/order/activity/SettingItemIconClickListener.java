@@ -16,7 +16,7 @@ final class SettingItemIconClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The same static action runs for every item's icon; which item was clicked is not passed.
-        SettingActivity.onIconClick();
+        SettingActivity.noop();
     }
     
 }

@@ -1,7 +1,7 @@
 package com.hw.android.order.activity;
 
 /**
- * Runnable that delegates to SettingActivity's static access$300.
+ * Runnable that delegates to SettingActivity's static noop.
  */
 final class SettingRefreshRunnable implements Runnable {
     
@@ -14,7 +14,7 @@ final class SettingRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         // Static call; no activity instance is passed.
-        SettingActivity.access$300();
+        SettingActivity.noop();
     }
 
 }

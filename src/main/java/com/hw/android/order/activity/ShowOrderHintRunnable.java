@@ -12,7 +12,7 @@ final class ShowOrderHintRunnable implements Runnable{
 	@Override
 	public final void run() {
 		if(activity.menuGrid.getChildAt(1)!=null){
-            activity.scanTask.show();
+            activity.scanTask.stop();
 		}
 	}
 }

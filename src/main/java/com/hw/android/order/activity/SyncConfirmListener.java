@@ -12,7 +12,7 @@ final class SyncConfirmListener implements
     public final void onClick(DialogInterface dialog, int which) {
         // Only the positive button goes on to cancel the collection sync.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            SettingActivity.access$000(owner.activity);
+            SettingActivity.resetDownloadState(owner.activity);
         }
     }
 

@@ -30,7 +30,7 @@ final class SyncTaskCallback implements ResultCallback {
 						"服务器正在执行其它同步任务，请稍候重试！");
 			} else {
 				// 保存批次参数和任务标记，然后开始下载
-				batch.setDate(activity.dateField.getValue());
+				batch.setDate(activity.dateField.getText());
 				batch.setTotal(0);
 				batch.setLocation(((Param) activity.locationField.getValue())
 						.getCode());

@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class TransferBatchActivity extends BaseActivity {
 
-	Point point;
+	Point touchPoint;
 	PopupWindow popupWindow;
 
 	List batchList;

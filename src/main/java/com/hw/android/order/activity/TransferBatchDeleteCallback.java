@@ -25,7 +25,7 @@ final class TransferBatchDeleteCallback implements ResultCallback { // 任务回
 				activity.emptyText.setVisibility(View.VISIBLE);
 			}
 		} else { // 调用失败
-			DialogHelper.showAlertMessage(activity, "删除清点批次失败：" + resultBean.getMsg());
+			DialogHelper.showAlertMessage(activity, "删除调拨批次失败：" + resultBean.getMsg());
 		}
 	}
 }

@@ -27,7 +27,7 @@ final class TransferBatchLoadCallback implements ResultCallback { // 任务回�
 			} else {
 				activity.listView.setVisibility(View.VISIBLE);
 				activity.emptyText.setVisibility(View.GONE);
-				activity.listView.setAdapter(new ListItemAdapter(activity, activity.covertList(transferBatches)));
+				activity.listView.setAdapter(new ListItemAdapter(activity, TransferBatchActivity.buildBatchItems(activity, transferBatches)));
 				activity.listView.setOnItemClickListener(new TransferBatchItemClickListener(this));
 				activity.listView.setOnViewIndexListener(new TransferBatchItemMenuListener(this));
 			}

@@ -9,6 +9,6 @@ final class TransferBatchRefreshTask implements Runnable { // 删除批次任务
 	
 	@Override
 	public final void run() {
-		parent.parent.activity.deleteTransferBatch();
+		TransferBatchActivity.deleteSelectedBatch(parent.parent.activity);
 	}
 }

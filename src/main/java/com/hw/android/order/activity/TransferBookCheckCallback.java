@@ -28,10 +28,10 @@ final class TransferBookCheckCallback implements ResultCallback { // 任务回�
 			if (lendFlag != null) { // 借出状态提示确认调拨
 				DialogHelper.showAlertDialog(activity, null, "该书处于" + lendFlag + "，是否仍然调拨？", new TransferBookConfirmListener(this, bookId));
 			} else {
-				activity.checkTransferBook();
+				TransferBookActivity.showBookInfo(activity);
 			}
 		} else { // 调用失败
-			activity.showBookError(resultBean.getMsg());
+			TransferBookActivity.showError(activity, resultBean.getMsg());
 		}
 	}
 }

@@ -14,7 +14,7 @@ final class TransferBookConfirmListener implements DialogInterface.OnClickListen
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		if (which == DialogInterface.BUTTON_POSITIVE) {
-			parent.activity.queryBook2(bookId);
+			TransferBookActivity.confirmTransfer(parent.activity, bookId);
 		}
     }
 }

@@ -73,7 +73,7 @@ final class UploadProgressHandler implements
 					(String) msg.obj);
 			parent.activity.presenter = ListMode.switchMode(parent.activity,
 					0);
-			OrderListActivity.access$900();
+			OrderListActivity.needsRefresh = true;
 			if (parent.activity.type == 2)
 				parent.activity.updateList();
 			else

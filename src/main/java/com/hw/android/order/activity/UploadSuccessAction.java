@@ -11,7 +11,7 @@ final class UploadSuccessAction implements
 	@Override
 	public void run() {
 		handler.parent.activity.presenter = ListMode	.switchMode(handler.parent.activity, 0);
-		OrderListActivity.access$900();
+		OrderListActivity.needsRefresh = true;
 		if (handler.parent.activity.type == 2)
 			handler.parent.activity.updateList();
 		else

@@ -6,7 +6,7 @@ import com.hw.android.order.component.DialogHelper;
 
 /**
  * Dismisses the progress dialog, then opens MainActivity or finishes,
- * depending on the activity's mode.
+ * depending on the activity's requestType.
  */
 final class UriNavigateRunnable implements Runnable {
 
@@ -21,7 +21,7 @@ final class UriNavigateRunnable implements Runnable {
         DialogHelper.dismissProgress();
         // Mode 0 falls through to mode 1: it opens MainActivity and then finishes. Mode 1 only
         // finishes. Any other mode only dismisses the progress dialog.
-        switch (activity.mode) {
+        switch (activity.requestType) {
         case 0:
             activity.startActivity(new Intent(activity, MainActivity.class));
         case 1:

@@ -35,9 +35,9 @@ final class UriSyncResultCallback implements ResultCallback {
             App.refreshSubLibFlag();
             if (App.hasSubLibs) {
                 App.debugFlag = false;
-                // With sub libraries, parameters are synced first; saving the session and logging
-                // in happen afterwards, in UriSyncFinishRunnable.
-                activity.syncParams(new UriSyncFinishRunnable(this));
+                // With sub libraries, a login comes first; saving the session and syncing the
+                // parameters happen afterwards, in onActivityResult.
+                activity.forceLogin(new UriSyncFinishRunnable(this));
             } else {
                 SetURIActivity.saveSession();
                 activity.startLogin();

@@ -52,7 +52,7 @@ public final class DropdownField {
     /**
      * The listener runs after a pick, when getValue already returns the new item.
      */
-    public final void setOnClickListener(AdapterView.OnItemClickListener listener) {
+    public final void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         this.itemClickListener = listener;
     }
 

@@ -35,7 +35,7 @@ public class FilpperListvew extends ListView {
         this.downY = -1;
     }
 
-    public final void setSwipeListener(OnViewIndexListener listener) {
+    public final void setOnViewIndexListener(OnViewIndexListener listener) {
         this.listener = listener;
     }
 

@@ -167,6 +167,14 @@ public final class OrderDetailTable {
 		totalView.setText("合计：" + total);
 	}
 
+	public final boolean hasDetails() {
+		return !ObjectUtils.isEmpty(details);
+	}
+
+	public final void clear() {
+		setDetails(new ArrayList());
+	}
+
 	public final List getDetails() {
 		return this.details;
 	}

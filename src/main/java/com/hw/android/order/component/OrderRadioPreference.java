@@ -35,4 +35,8 @@ public class OrderRadioPreference extends Preference {
         return view;
 	}
 
+	@Override
+	protected boolean persistBoolean(boolean value) {
+		return super.persistBoolean(value);
+	}
 }

@@ -94,7 +94,7 @@ public class Order implements Serializable {
 		return seller;
 	}
 
-	public List getSets() {
+	public List<OrderDetail> getSets() {
 		return sets;
 	}
 

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import lib.io.file.util.FileUtils;
+import org.apache.commons.io.FileUtils;
 
 import com.hw.android.order.data.bean.Book;
 import com.hw.android.order.data.bean.BookBean;
@@ -36,7 +36,7 @@ public class LocalBookDao {
 	}
 
 	public static void deleteDatabase() {
-		FileUtils.delete(new File("/data/data/com.hw.android.order/loca.db"));
+		FileUtils.deleteQuietly(App.instance.getDatabasePath("loca.db"));
 	}
 
 	private void closeDb() {

@@ -9,7 +9,7 @@ import com.hw.android.utils.App;
 import com.hw.android.utils.Logger;
 import com.hw.android.utils.ResultCallback;
 
-import ext.io.file.util.FileUtils;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 
@@ -39,8 +39,8 @@ public class LocalBookStore {
 	 * file exists at that path afterwards.
 	 */
 	public static void deleteDatabaseFile() {
-		File outFile = new File("/data/data/com.hw.android.order/loca_book.db");
-		FileUtils.delete(outFile);
+		File outFile = App.instance.getDatabasePath("loca_book.db");
+		FileUtils.deleteQuietly(outFile);
 	}
 	
 	private void closeDatabase() {
@@ -82,10 +82,10 @@ public class LocalBookStore {
 				bookInfo.marcRecNo = cursor.getString(5);
 
 				
-				bookInfo.barCode = cursor.getString(6);
+				bookInfo.barcode = cursor.getString(6);
 				
-				bookInfo.location = cursor.getString(7);
-				bookInfo.state = cursor.getString(8);
+				bookInfo.bookStatus = cursor.getString(7);
+				bookInfo.loanStatus = cursor.getString(8);
 				
 			} else {
 				bookInfo.setSuccess("0");

@@ -62,7 +62,7 @@ public final class HttpRequest {
                 Logger.log("httpResults", msg);
 
                 deliver(beanClass == String.class ? new ResultBean("1", msg)
-                        : (ResultBean) App.instance.getDataStore().fromJson(msg, beanClass));
+                        : (ResultBean) App.instance.getDataStore().parse(msg, beanClass));
             } catch (Exception e) {// 数据格式解析错误
                 Logger.log("jsonParse", msg, e);
                 deliver(new ResultBean("0", "数据格式解析错误->json串：" + msg + "\n，Bean类：" + beanClass));

@@ -37,7 +37,7 @@ final class StringResponseHandler implements ResponseHandler {
                         response.getStatusLine().getStatusCode() + " " + response.getStatusLine().getReasonPhrase());
             } else {
                 // 解析HTTP应答
-                request.deliverResult("1", a.a.a.a.c.a(reader));
+                request.deliverResult("1", org.apache.commons.io.IOUtils.toString(reader));
             }
         } catch (Exception e) {
             Logger.log("httpPost", "读取HTTP响应错误", e);

@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import com.hw.android.order.R;
 
-final class SettingItem2 {
+final class SettingItemView {
 	final SettingActivity activity;
 	private View view;
 	
-	public SettingItem2(SettingActivity activity, View view) {
+	public SettingItemView(SettingActivity activity, View view) {
 		this.activity = activity;
 		this.view = view;
     }

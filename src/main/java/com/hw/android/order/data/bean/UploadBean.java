@@ -1,0 +1,7 @@
+package com.hw.android.order.data.bean;
+
+/**
+ * Result of one order upload.
+ */
+public class UploadBean extends ResultBean {
+}

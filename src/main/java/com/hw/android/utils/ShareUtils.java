@@ -1,0 +1,20 @@
+package com.hw.android.utils;
+
+import java.io.File;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+public final class ShareUtils {
+
+	/** Offers the text, with the file attached, to any app that takes a share. */
+	public static void share(Activity activity, String subject, String text, String filePath) {
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+		intent.putExtra(Intent.EXTRA_TEXT, text);
+		intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
+		activity.startActivity(Intent.createChooser(intent, subject));
+	}
+}
