@@ -214,12 +214,20 @@ public class OrderListActivity extends BaseActivity {
 	}
 
 	@Override
+	public void onBtnHeaderRightClick(View view) {
+		// Request 99 brings the picked text file back to onActivityResult, which imports it.
+		startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("text/plain"), 99);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.initLayout(savedInstanceState, R.layout.orderlist);
 		setHeaderTitle("订购记录");
-		headerRightButton.setVisibility(View.INVISIBLE);
 		// 设置默认标题
 		type = getIntent().getIntExtra("type", 0);
+		// Only a batch page (type 2) offers the import, which adds to its seller and catalog.
+		headerRightButton.setText("导入");
+		headerRightButton.setVisibility(type == 2 ? View.VISIBLE : View.INVISIBLE);
 		sellerCode = getIntent().getStringExtra("seller");
 		catalog = getIntent().getStringExtra("catalog");
 		// An empty seller code means the top-level seller list. It also keeps the lookup and
