@@ -41,25 +41,18 @@ final class DownloadProgressHandlerCallback implements Handler.Callback {
                     DialogHelper.showToast(owner.activity, "馆藏同步失败，"
                             + "请取消本次馆藏同步");
                 } else {
-                    File file = new File(
-                            "/data/data/com.hw.android.order/databases/loca.db");
+                    File file = App.instance.getDatabasePath("loca.db");
                     // The current database is moved to .bak first, so it can be restored if the
                     // swap fails.
                     if (file.exists()) {
-                        file.renameTo(new File(
-                                "/data/data/com.hw."
-                                        + "android.order/databases/loca.db.bak"));
+                        file.renameTo(App.instance.getDatabasePath("loca.db.bak"));
                     }
                     dialog.dismiss();
                     // If the rename succeeds, the backup is dropped and the completion date and
                     // item type are recorded as the last update.
-                    if (new File("/data/data/com.hw."
-                            + "android.order/databases/locaTmp.db")
-                            .renameTo(new File(
-                                    "/data/data/com.hw."
-                                    + "android.order/databases/loca.db"))) {
-                        new File("/data/data/com.hw."
-                                + "android.order/databases/loca.db.bak")
+                    if (App.instance.getDatabasePath("locaTmp.db")
+                            .renameTo(App.instance.getDatabasePath("loca.db"))) {
+                        App.instance.getDatabasePath("loca.db.bak")
                                 .delete();
                         CFDownloadState downloadState = App.instance.getDownloadState();
                         downloadState.setLastUpdate(downloadState
@@ -70,11 +63,8 @@ final class DownloadProgressHandlerCallback implements Handler.Callback {
                         DialogHelper.showToast(owner.activity, "馆藏同步成功");
                     } else {
                         // If the rename fails, the backup is renamed back to loca.db.
-                        new File("/data/data/com.hw."
-                                + "android.order/databases/loca.db.bak")
-                                .renameTo(new File(
-                                        "/data/data/com."
-                                        + "hw.android.order/databases/loca.db"));
+                        App.instance.getDatabasePath("loca.db.bak")
+                                .renameTo(App.instance.getDatabasePath("loca.db"));
                         DialogHelper.showToast(owner.activity, "馆藏同步失败");
                     }
                 }

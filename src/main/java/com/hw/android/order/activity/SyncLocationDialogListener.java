@@ -47,7 +47,7 @@ final class SyncLocationDialogListener implements DialogInterface.OnClickListene
             // Downloads into locaTmp.db; loca.db is replaced only after the full size has arrived.
             instance.sync(handler, App.instance
                     .getDownloadState().getTaskId(),
-                    "/data/data/com.hw.android.order/databases/locaTmp.db");
+                    App.instance.getDatabasePath("locaTmp.db").getPath());
 
         }
     }
