@@ -27,7 +27,6 @@ final class IsbnCheckCallback implements ResultCallback {
 			activity.findViewById(R.id.layoutBookInfo).setVisibility(View.VISIBLE);
             activity.findViewById(R.id.tableLayout).setVisibility(View.VISIBLE);
             activity.isbnView.setText(activity.currentIsbn);
-            activity.refreshOrderDetail();
             activity.isbnInput.setText("");
 			Book[] books=((BookBean)bean).getBooks();
             activity.detailExpanded = true;
