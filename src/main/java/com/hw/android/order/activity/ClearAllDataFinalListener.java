@@ -23,7 +23,7 @@ final class ClearAllDataFinalListener implements DialogInterface.OnClickListener
             try {
                 // Operates on the app's data directory.
                 org.apache.commons.io.FileUtils.deleteDirectory(
-                        new File("/data/data/com.hw.android.order"));
+                        new File(owner.activity.getApplicationInfo().dataDir));
             } catch (IOException e) {
                 // A failure is only logged; the activity still finishes and exiting is still set.
                 e.printStackTrace();
