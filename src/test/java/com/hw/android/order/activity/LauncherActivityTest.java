@@ -58,6 +58,7 @@ public class LauncherActivityTest {
 		LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
 		ShadowActivity shadow = Shadows.shadowOf(launcher);
 		ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+		shadow.clearNextStartedActivities();
 		DeviceListActivity picker = Robolectric.buildActivity(DeviceListActivity.class, pick.intent).setup().get();
 		Shadows.shadowOf((ListView) picker.findViewById(R.id.lstPairedDevices)).performItemClick(0);
 		shadow.receiveResult(pick.intent, Shadows.shadowOf(picker).getResultCode(),

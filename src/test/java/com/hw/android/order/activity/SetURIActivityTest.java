@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +60,7 @@ public class SetURIActivityTest {
 		assertEquals(2, App.instance.getSubLibs().length);
 
 		ShadowActivity.IntentForResult login = shadow.getNextStartedActivityForResult();
+		shadow.clearNextStartedActivities();
 		LoginActivity loginScreen = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
 		((EditText) loginScreen.findViewById(R.id.txtWkr).findViewById(R.id.txt)).setText("1001");
 		((EditText) loginScreen.findViewById(R.id.txtPsw).findViewById(R.id.txt)).setText("123456");
@@ -78,5 +80,23 @@ public class SetURIActivityTest {
 		assertEquals(3, App.instance.getDcLocations().length);
 		assertEquals("参数同步成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(screen.isFinishing());
+	}
+
+	// J3: an address where no server answers is reported and the stored session is kept.
+	@Test
+	public void unreachableServerIsReported() throws Exception {
+		server = TestSupport.startServer();
+		server.stop();
+		String uri = App.instance.getLibState().getUri();
+		App.instance.getLibState().setUri(null);
+		SetURIActivity screen = Robolectric.buildActivity(SetURIActivity.class).setup().get();
+		((EditText) screen.findViewById(R.id.txt)).setText(uri);
+		screen.findViewById(R.id.btnHeaderRight).performClick();
+
+		TestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		String alert = Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+		assertTrue(alert, alert.startsWith("连接服务器失败："));
+		assertNull(App.instance.getLibState().getUri());
+		assertNull(Shadows.shadowOf(screen).peekNextStartedActivity());
 	}
 }
