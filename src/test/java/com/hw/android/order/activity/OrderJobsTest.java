@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,16 +25,10 @@ import com.hw.android.order.TestSupport;
 import com.hw.android.order.data.bean.LibState;
 import com.hw.android.order.data.bean.Order;
 import com.hw.android.order.data.bean.OrderDetail;
-import com.hw.android.order.data.db.BarcodeDao;
-import com.hw.android.order.data.db.BaseDb;
 import com.hw.android.order.data.db.BlobStore;
-import com.hw.android.order.data.db.LocalBookDao;
-import com.hw.android.order.data.db.LocalBookStore;
 import com.hw.android.order.data.db.OrderDao;
 import com.hw.android.utils.App;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -49,38 +42,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.LibraryServer;
 
 /** J9-J14: holdings sync, business and seller settings, ordering a book. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = OrderJobsTest.FreshApp.class)
 public class OrderJobsTest {
-	/** The app on this test's own files: Robolectric keeps static fields, the DAOs' helpers among them. */
-	public static class FreshApp extends App {
-		@Override
-		public void onCreate() {
-			instance = this;
-			try {
-				for (Class<?> c : new Class<?>[] { BlobStore.class, LocalBookDao.class, LocalBookStore.class, BarcodeDao.class }) {
-					for (Field f : (c == BlobStore.class ? BaseDb.class : c).getDeclaredFields())
-						if (f.getType() == SQLiteOpenHelper.class) {
-							f.setAccessible(true);
-							f.set(null, null);
-						}
-					Constructor<?> k = c.getDeclaredConstructor();
-					k.setAccessible(true);
-					k.newInstance();
-				}
-			} catch (ReflectiveOperationException e) {
-				throw new AssertionError(e);
-			}
-			super.onCreate();
-		}
-	}
-
 	private LibraryServer server;
 	private SettingActivity settings;
 

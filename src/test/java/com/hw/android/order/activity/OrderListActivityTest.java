@@ -64,7 +64,6 @@ public class OrderListActivityTest {
 		final boolean[] synced = { false };
 		SetURIActivity.startSync(App.instance, () -> synced[0] = true);
 		TestSupport.await(() -> synced[0]);
-		OrderDao.instance.deleteAll();
 	}
 
 	@After
