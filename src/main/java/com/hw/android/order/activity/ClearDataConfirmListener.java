@@ -17,7 +17,7 @@ final class ClearDataConfirmListener implements DialogInterface.OnClickListener 
 		if (which == DialogInterface.BUTTON_POSITIVE) {
 			try {
 				// 删除应用数据目录
-				org.apache.commons.io.FileUtils.deleteDirectory(new File("/data/data/com.hw.android.order"));
+				org.apache.commons.io.FileUtils.deleteDirectory(new File(parent.activity.getApplicationInfo().dataDir));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
