@@ -74,7 +74,7 @@ public class ScanActivityTest {
 		f.set(null, c.newInstance(owner, App.instance, name));
 	}
 
-	/** Logged in as 1001 at sub-library 01, with the server's DC locations. */
+	/** Logged in as 1001 at sub-library 01, with the server's DC locations and a paired scanner. */
 	static LibraryServer loggedIn() throws Exception {
 		freshStores();
 		LibraryServer server = TestSupport.startServer();
@@ -86,14 +86,14 @@ public class ScanActivityTest {
 		App.instance.setSubLibCode("01");
 		App.instance.setDcLocations(new Param[] { new Param("ZW", "中文借阅室"), new Param("WW", "外文阅览室"),
 				new Param("SK", "基藏书库") });
+		Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		App.instance.setBtAddress("00:11:22:33:44:55");
 		return server;
 	}
 
 	@Before
 	public void setUp() throws Exception {
 		server = loggedIn();
-		Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-		App.instance.setBtAddress("00:11:22:33:44:55");
 	}
 
 	@After
@@ -244,7 +244,6 @@ public class ScanActivityTest {
 		press(asked, DialogInterface.BUTTON_NEGATIVE); // keep the batch
 		assertFalse(scan.isFinishing());
 
-		Thread.sleep(1000); // the next file gets another second's name
 		menu(scan, 2); // 发送到邮箱
 		TestSupport.await(() -> Shadows.shadowOf(scan).peekNextStartedActivity() != null);
 		Intent chooser = Shadows.shadowOf(scan).getNextStartedActivity();
