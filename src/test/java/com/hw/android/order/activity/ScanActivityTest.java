@@ -24,14 +24,10 @@ import com.hw.android.order.data.bean.LibState;
 import com.hw.android.order.data.bean.Param;
 import com.hw.android.order.data.bean.ScanBatch;
 import com.hw.android.order.data.db.BarcodeDao;
-import com.hw.android.order.data.db.BaseDb;
 import com.hw.android.order.data.db.BlobStore;
-import com.hw.android.order.data.db.LocalBookStore;
 import com.hw.android.utils.App;
 
 import java.io.File;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -54,29 +50,8 @@ import stubs.LibraryServer;
 public class ScanActivityTest {
 	private LibraryServer server;
 
-	/**
-	 * The stores' SQLiteOpenHelpers are statics built with the first test's App, so they outlive
-	 * Robolectric's fresh app: point them at this test's app and start it again on its fresh stores.
-	 */
-	static void freshStores() throws Exception {
-		reopen(BaseDb.class, "dbHelper", "LibSysDbHelper", BlobStore.instance, "libsys.db");
-		reopen(BarcodeDao.class, "helper", "BarcodeDbHelper", BarcodeDao.instance, "barcode.db");
-		reopen(LocalBookStore.class, "helper", "LocalBookDbHelper", LocalBookStore.instance, "loca_book.db");
-		App.instance.onCreate();
-	}
-
-	private static void reopen(Class<?> store, String field, String helper, Object owner, String name)
-			throws Exception {
-		Field f = store.getDeclaredField(field);
-		f.setAccessible(true);
-		Constructor<?> c = Class.forName("com.hw.android.order.data.db." + helper).getDeclaredConstructors()[0];
-		c.setAccessible(true);
-		f.set(null, c.newInstance(owner, App.instance, name));
-	}
-
 	/** Logged in as 1001 at sub-library 01, with the server's DC locations and a paired scanner. */
 	static LibraryServer loggedIn() throws Exception {
-		freshStores();
 		LibraryServer server = TestSupport.startServer();
 		LibState s = App.instance.getLibState();
 		s.setWkr("1001");
