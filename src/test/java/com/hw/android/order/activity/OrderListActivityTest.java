@@ -19,10 +19,8 @@ import com.hw.android.order.R;
 import com.hw.android.order.TestSupport;
 import com.hw.android.order.data.OrderApi;
 import com.hw.android.order.data.bean.BookBean;
-import com.hw.android.order.data.bean.LibState;
 import com.hw.android.order.data.bean.Order;
 import com.hw.android.order.data.bean.OrderDetail;
-import com.hw.android.order.data.bean.Param;
 import com.hw.android.order.data.db.OrderDao;
 import com.hw.android.utils.App;
 
@@ -54,16 +52,7 @@ public class OrderListActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = TestSupport.startServer();
-		LibState state = App.instance.getLibState();
-		state.setWkr("1001");
-		state.setPwd("123456");
-		App.instance.setSubLibs(new Param[] { new Param("01", "总馆"), new Param("02", "少儿分馆") });
-		App.refreshSubLibFlag();
-		App.instance.setSubLibCode("01");
-		final boolean[] synced = { false };
-		SetURIActivity.startSync(App.instance, () -> synced[0] = true);
-		TestSupport.await(() -> synced[0]);
+		server = TestSupport.loggedIn();
 	}
 
 	@After

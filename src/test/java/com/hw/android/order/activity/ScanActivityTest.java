@@ -20,8 +20,6 @@ import android.widget.TextView;
 import com.hw.android.order.R;
 import com.hw.android.order.TestSupport;
 import com.hw.android.order.bluetooth.BluetoothManager;
-import com.hw.android.order.data.bean.LibState;
-import com.hw.android.order.data.bean.Param;
 import com.hw.android.order.data.bean.ScanBatch;
 import com.hw.android.order.data.db.BarcodeDao;
 import com.hw.android.order.data.db.BlobStore;
@@ -50,17 +48,9 @@ import stubs.LibraryServer;
 public class ScanActivityTest {
 	private LibraryServer server;
 
-	/** Logged in as 1001 at sub-library 01, with the server's DC locations and a paired scanner. */
+	/** Logged in (TestSupport.loggedIn) with a paired scanner. */
 	static LibraryServer loggedIn() throws Exception {
-		LibraryServer server = TestSupport.startServer();
-		LibState s = App.instance.getLibState();
-		s.setWkr("1001");
-		s.setPwd("123456");
-		App.instance.setSubLibs(new Param[] { new Param("01", "总馆"), new Param("02", "少儿分馆") });
-		App.refreshSubLibFlag();
-		App.instance.setSubLibCode("01");
-		App.instance.setDcLocations(new Param[] { new Param("ZW", "中文借阅室"), new Param("WW", "外文阅览室"),
-				new Param("SK", "基藏书库") });
+		LibraryServer server = TestSupport.loggedIn();
 		Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		App.instance.setBtAddress("00:11:22:33:44:55");
 		return server;
