@@ -20,8 +20,8 @@ public class MainActivity extends BaseActivity {
 	static void onMenuClick(MainActivity activity, int menuId) {
 		switch (menuId) {
 		case R.drawable.barcode:
-			// Barcode, count and transfer all need locations. If there are none, the service
-			// address is set first, and the callback carries menuId to resume afterwards.
+			// Barcode, count and transfer all need locations. If there are none, the parameters
+			// are synced first, and the callback carries menuId to resume afterwards.
 			if (ObjectUtils.isEmpty(App.instance.getDcLocations())) {
 				SetURIActivity.startSync(activity, new MainDeviceCheckRunnable(activity, menuId));
 				break;
@@ -29,8 +29,8 @@ public class MainActivity extends BaseActivity {
 			activity.navigateTo(menuId);
 			break;
 		case R.drawable.cfout:
-			// Purchasing needs both sellers and catalogs; if either is empty, the address screen
-			// is opened instead.
+			// Purchasing needs both sellers and location funds; if either is empty, they are
+			// synced first.
 			if (!ObjectUtils.isEmpty(App.instance.getSellers())
 					&& !ObjectUtils.isEmpty(App.instance.getLocFunds())) {
 				activity.navigateTo(menuId);
