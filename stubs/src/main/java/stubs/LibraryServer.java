@@ -13,6 +13,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -60,14 +61,15 @@ public final class LibraryServer {
 	private int seq;
 
 	static final class Task {
-		final String id;
+		final String id, key; // key: type, params and rows built
 		final byte[] file;
 		final String date = now();
 		final long started = System.currentTimeMillis();
 		boolean polled;
 
-		Task(String id, byte[] file) {
+		Task(String id, String key, byte[] file) {
 			this.id = id;
+			this.key = key;
 			this.file = file;
 		}
 	}
@@ -379,7 +381,10 @@ public final class LibraryServer {
 		} else {
 			throw bad("type无效：" + type);
 		}
-		Task t = new Task(String.valueOf(++seq), file);
+		String key = type + "/" + what + Arrays.deepToString(rows.toArray());
+		for (Task done : tasks.values()) // built before with the same rows: already up to date
+			if (done.key.equals(key)) return ok("").put("taskState", taskState(done.id, 2, done.file.length, done.date));
+		Task t = new Task(String.valueOf(++seq), key, file);
 		tasks.put(t.id, t);
 		return ok("").put("taskState", taskState(t.id, 1, 0, ""));
 	}

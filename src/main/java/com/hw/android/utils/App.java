@@ -26,6 +26,7 @@ import org.apache.http.HttpVersion;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
@@ -220,7 +221,7 @@ public class App extends Application {
 	/**
 	 * Built once on first use and shared afterwards. The thread-safe connection manager lets
 	 * several threads issue requests at once. Connecting times out after 10 s and reading after 30
-	 * s. Only the "http" scheme on port 80 is registered.
+	 * s. The "http" scheme is registered on port 80 and "https" on 443.
 	 */
 	public final DefaultHttpClient getHttpClient() {
 		if (httpClient == null) {
@@ -232,6 +233,7 @@ public class App extends Application {
 			HttpConnectionParams.setSoTimeout(httpParams, 30000);
 			SchemeRegistry schemeRegistry = new SchemeRegistry();
 			schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
+			schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
 			ThreadSafeClientConnManager cm = new ThreadSafeClientConnManager(httpParams, schemeRegistry);
 			this.httpClient = new DefaultHttpClient(cm, httpParams);
 		}

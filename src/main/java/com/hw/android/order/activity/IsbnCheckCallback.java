@@ -52,6 +52,7 @@ final class IsbnCheckCallback implements ResultCallback {
     				activity.onBookNotFound(books[0]);
     			}else{
                     activity.detailExpanded = false;
+                    activity.updateDetailView();
                     activity.onBookLoaded(books[0]);
     			}
             }

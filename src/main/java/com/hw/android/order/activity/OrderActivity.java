@@ -220,6 +220,7 @@ public class OrderActivity extends BaseActivity implements ViewCallback {
         // attached.
         order.reset();
         orderButton = (TextView) menuGrid.getChildAt(1).findViewById(R.id.txt);
+        updateOrderButton(true);
         // Everything except digits and X is dropped, so hyphens or spaces in the scanned text do
         // not affect the check.
         String isbn = isbnInput.getText().toString()

@@ -49,8 +49,11 @@ final class UploadProgressHandler implements
 				throw new RuntimeException("修改订购失败");
 			if (parent.activity.type == 2) {
 				MapListAdapter adapter = (MapListAdapter) parent.activity.adapter;
-				((Map) OrderSelectionMode.selectedItems.get(queue.getCurrentIndex())).put("txt3",
-						"已上传");
+				// The row is found by the order's id, since a return from the login screen may
+				// already have cleared the selection.
+				for (int i = 0; i < adapter.getCount(); i++)
+					if (((Order) ((Map) adapter.getItem(i)).get("data")).getId() == o.getId())
+						((Map) adapter.getItem(i)).put("txt3", "已上传");
 				adapter.notifyDataSetChanged();
 			}
 			progressDialog.setProgress(prevPct);

@@ -12,14 +12,16 @@ final class DelEditTextActionListener implements TextView.OnEditorActionListener
 	}
 
 	/**
-	 * Done, or an Enter key-down, notifies the callback. The action is consumed only when a
-	 * callback exists, so otherwise default handling runs.
+	 * Done, or an Enter key-down, notifies the callback once; the key-up of the same press, which
+	 * may come as Done too, notifies nothing. The action is consumed only when a callback exists,
+	 * so otherwise default handling runs.
 	 */
 	public final boolean onEditorAction(TextView sender, int actionId, KeyEvent event) {
 		boolean handled = false;
 		if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 			if (editText.callback != null) {
-				editText.callback.onViewChanged(editText);
+				if (event == null || event.getAction() == KeyEvent.ACTION_DOWN)
+					editText.callback.onViewChanged(editText);
 				handled = true;
 			}
 		}

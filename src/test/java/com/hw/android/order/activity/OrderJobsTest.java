@@ -12,9 +12,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TableLayout;
@@ -119,7 +120,8 @@ public class OrderJobsTest {
 		TestSupport.await(() -> "馆藏同步成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	// J9: settings item 8 syncs all books into loca.db and shows when; a later sync is cancelled.
+	// J9: settings item 8 syncs all books into loca.db and shows when; again with nothing changed
+	// it is up to date; a sync of Chinese books is cancelled.
 	@Test
 	public void holdingsSyncFillsLocaDb() {
 		syncHoldings();
@@ -136,8 +138,15 @@ public class OrderJobsTest {
 
 		item.findViewById(R.id.txtRight).performClick();
 		click(DialogInterface.BUTTON_POSITIVE);
+		TestSupport.await(() -> "已是最新馆藏数据，无需更新".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, App.instance.getDownloadState().getStateId());
+		assertEquals(last, text(item, R.id.txtLastUpdate));
+
+		item.findViewById(R.id.txtRight).performClick();
+		((CheckBox) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.chkItemType)).setChecked(true);
+		click(DialogInterface.BUTTON_POSITIVE);
 		TestSupport.await(() -> App.instance.getDownloadState().getStateId() == 1);
-		assertEquals("正在生成馆藏数据(全部图书)...", text(item, R.id.txtSummary));
+		assertEquals("正在生成馆藏数据(中文图书)...", text(item, R.id.txtSummary));
 		item.findViewById(R.id.txtRight).performClick();
 		click(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0, App.instance.getDownloadState().getStateId());
@@ -227,11 +236,12 @@ public class OrderJobsTest {
 		return Robolectric.buildActivity(OrderActivity.class).setup().get();
 	}
 
-	/** Types an ISBN and presses Done; waits for the lookup or the refusal. */
+	/** Types an ISBN and presses Enter (down, up); waits for the lookup or the refusal. */
 	private static void scan(OrderActivity a, String isbn) {
 		Object toast = ShadowToast.getLatestToast();
 		a.isbnInput.setText(isbn);
-		a.isbnInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		a.isbnInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		a.isbnInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		TestSupport.await(() -> a.isbnInput.getText().length() == 0 || ShadowToast.getLatestToast() != toast);
 	}
 
@@ -273,6 +283,9 @@ public class OrderJobsTest {
 
 		scan(a, "750636543X");
 		assertEquals("750636543X 活着;", orders());
+		assertEquals(View.GONE, a.findViewById(R.id.layoutBookDetail).getVisibility());
+		a.findViewById(R.id.imgShowDetail).performClick();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.layoutBookDetail).getVisibility());
 		scan(a, "9787506365437");
 		assertEquals("该图书已经订购，无需再订", ShadowToast.getTextOfLatestToast());
 		assertEquals("750636543X 活着;", orders());
@@ -319,6 +332,7 @@ public class OrderJobsTest {
 
 		App.instance.getAppPreferences().edit().putBoolean(busi, true).apply();
 		scan(a, "9787115428028");
+		pause(500); // a second lookup from the same key press would have come back by now
 		assertEquals("9787506365437 活着;9787115428028 ;", orders());
 		assertEquals("取消订购", text(a.menuGrid.getChildAt(1), R.id.txt));
 		((TableLayout) a.findViewById(R.id.tableOrderDetail)).getChildAt(1).findViewById(R.id.txtSet).performClick();
@@ -331,5 +345,6 @@ public class OrderJobsTest {
 		scan(a, "9787115428028");
 		scan(a, "9787020002207");
 		assertEquals("9787506365437 活着;9787115428028 ;", orders());
+		assertEquals("确认订购", text(a.menuGrid.getChildAt(1), R.id.txt));
 	}
 }

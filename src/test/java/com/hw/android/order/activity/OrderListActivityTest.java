@@ -210,15 +210,27 @@ public class OrderListActivityTest {
 		return found[0].getBooks()[0].getOrdering();
 	}
 
-	// J17: after the silent login two orders go up one by one and are marked; a refused one fails.
+	// J17: with no stored password the login screen asks first; back from it, two orders go up
+	// one by one and are marked; a refused one fails.
 	@Test
 	public void uploadsSelectedAfterLoginAndShowsRefusal() {
 		order("S01", "2024春", "9787506365437", "F01", 2);
 		order("S01", "2024春", "9787020002207", "F02", 1);
-		OrderListActivity page = open(2, "S01", "2024春");
+		App.instance.getLibState().setPwd(null);
+		ActivityController<OrderListActivity> controller = list(2, "S01", "2024春");
+		OrderListActivity page = controller.get();
 		select(page, 0, 1);
 		menu(page, 1);
 		confirm();
+		ShadowActivity.IntentForResult login = Shadows.shadowOf(page).getNextStartedActivityForResult();
+		controller.pause();
+		LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
+		((TextView) screen.findViewById(R.id.txtWkr).findViewById(R.id.txt)).setText("1001");
+		((TextView) screen.findViewById(R.id.txtPsw).findViewById(R.id.txt)).setText("123456");
+		screen.findViewById(R.id.btnHeaderRight).performClick();
+		TestSupport.await(screen::isFinishing);
+		Shadows.shadowOf(page).receiveResult(login.intent, Shadows.shadowOf(screen).getResultCode(), null);
+		controller.resume();
 		TestSupport.await(() -> "上传成功".equals(title(ShadowAlertDialog.getLatestAlertDialog())));
 		assertEquals("已成功上传2条订购记录",
 				Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
