@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * except sync, which sends the SQLite file built by syncBegin.
  *
  * Start: {@code mvn -q -f stubs/pom.xml compile exec:java -Dexec.args="8080 stubs/data.json"},
- * or in-process {@code LibraryServer.start(0, "stubs/data.json", STRINGS)}.
+ * or in-process {@code LibraryServer.start()}.
  */
 public final class LibraryServer {
 	public static final String DATA = "stubs/data.json", STRINGS = "src/main/res/values/strings.xml";
@@ -52,7 +52,6 @@ public final class LibraryServer {
 	private final Map<String, JSONObject> locations = new LinkedHashMap<>();
 	private final Map<String, JSONObject> records = new LinkedHashMap<>(); // rec no -> record
 	private final List<JSONObject> items = new ArrayList<>();
-	private final List<JSONObject> orders = new ArrayList<>();
 	private final Map<String, JSONObject> countBatches = new LinkedHashMap<>();
 	private final Map<String, Set<String>> counted = new HashMap<>(); // batch -> propNos
 	private final Map<String, JSONObject> transferBatches = new LinkedHashMap<>();
@@ -346,7 +345,6 @@ public final class LibraryServer {
 			records.put(rec.optString("rec"), rec);
 		}
 		rec.put("ordered", rec.optInt("ordered") + copies);
-		orders.add(order);
 		return ok("上传成功");
 	}
 

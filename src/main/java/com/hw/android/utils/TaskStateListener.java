@@ -19,8 +19,8 @@ final class TaskStateListener implements ResultCallback {
 		if (resultBean.isSuccess()) {
 			TaskStateBean taskState = (TaskStateBean) resultBean;
 			// Any state other than 1 ends polling. The state is saved (with the file size for
-			// state 2), polling stops, and then either the listener is told or a new HTTP task
-			// starts.
+			// state 2), polling stops, and then either the listener is told or the data-ready
+			// notification shows.
 			if (taskState.getTaskState().getStateId() != 1) {
 				ScanBatch batch = App.instance.getScanBatch();
 				batch.getDownloadState().setStateId(taskState.getTaskState().getStateId());

@@ -21,7 +21,7 @@ public final class TestSupport {
 
 	/** Starts a fresh stand-in server and points the app's server address at it. */
 	public static LibraryServer startServer() throws Exception {
-		LibraryServer server = LibraryServer.start(0, "stubs/data.json", "src/main/res/values/strings.xml");
+		LibraryServer server = LibraryServer.start();
 		LibState libState = App.instance.getLibState();
 		libState.setUri("http://127.0.0.1:" + server.port());
 		App.instance.setLibState(libState);

@@ -16,7 +16,7 @@ import com.hw.android.utils.ScanNotifier;
 public class MainActivity extends BaseActivity {
 	private long lastBackPressTime;
 
-	// 缺少所需参数时先设置服务地址，再进入对应功能
+	// 缺少所需参数时先同步参数，再进入对应功能
 	static void onMenuClick(MainActivity activity, int menuId) {
 		switch (menuId) {
 		case R.drawable.barcode:

@@ -161,7 +161,7 @@ public class SetURIActivity extends BaseActivity {
 			DialogHelper.showToast(this, "服务器地址格式不正确！");
 		} else {
 			libState.setUri(uri);
-			OrderApi.INSTANCE.getLibName(new UriSyncResultCallback(this), this);
+			OrderApi.INSTANCE.getLibName(new UriSyncResultCallback(this), currentActivity);
 		}
 	}
 

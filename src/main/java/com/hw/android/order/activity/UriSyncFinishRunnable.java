@@ -1,7 +1,8 @@
 package com.hw.android.order.activity;
 
 /**
- * Runs after the parameter sync, then continues with startLogin.
+ * The pending action of the login that UriSyncResultCallback forces: saves the session, then
+ * continues with startLogin, as SetURIActivity's own onActivityResult does.
  */
 final class UriSyncFinishRunnable implements Runnable {
 

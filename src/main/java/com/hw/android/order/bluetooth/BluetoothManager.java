@@ -47,9 +47,6 @@ public class BluetoothManager {
 	 */
 	private Thread worker;
 
-	public BluetoothManager() {
-	}
-
 	public synchronized int getState() {
 		return state;
 	}
