@@ -249,7 +249,7 @@ public class App extends Application {
 		new CrashHandler().init();
 
 		// State is restored only when the stored flag is true. Otherwise the fields keep their
-		// defaults, and the screen size and version fields stay unset.
+		// defaults; the screen size and version fields are set either way.
 		Boolean newSerializable = (Boolean) BlobStore.instance.get("newSerializable");
 		if (newSerializable != null && newSerializable) {
 			LibState libState = (LibState) BlobStore.instance.get("libState");
@@ -291,15 +291,15 @@ public class App extends Application {
 			String btAddress = (String) BlobStore.instance.get("btAddress");
 			instance.btAddress = btAddress;
 			instance.btType = tempBtType;
-
-			Point screenSize = AppUtils.getScreenSize(this);
-			App.screenWidth = screenSize.x;
-			App.screenHeight = screenSize.y;
-			App.packageInfo = AppUtils.loadPackageInfo(this);
-			// Drops the last dot-separated segment, e.g. "1.2.3" becomes "1.2". The name must
-			// contain at least one dot, or substring throws.
-			App.versionName = App.packageInfo.versionName.substring(0, App.packageInfo.versionName.lastIndexOf("."));
 		}
+
+		Point screenSize = AppUtils.getScreenSize(this);
+		App.screenWidth = screenSize.x;
+		App.screenHeight = screenSize.y;
+		App.packageInfo = AppUtils.loadPackageInfo(this);
+		// Drops the last dot-separated segment, e.g. "1.2.3" becomes "1.2". The name must
+		// contain at least one dot, or substring throws.
+		App.versionName = App.packageInfo.versionName.substring(0, App.packageInfo.versionName.lastIndexOf("."));
 	}
 
 	public final SharedPreferences getAppPreferences() {

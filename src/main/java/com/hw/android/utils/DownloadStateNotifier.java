@@ -34,6 +34,7 @@ public final class DownloadStateNotifier
                 handler = new Handler(new StateCheckCallback(this));
             }
             
+            stop();
             timer = new Timer();
             // The first check runs after one second. Later checks are scheduled by
             // StatePollResultCallback every 60 seconds.

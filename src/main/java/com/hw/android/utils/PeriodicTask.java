@@ -50,7 +50,8 @@ public final class PeriodicTask {
 	}
 
 	public final void stop() {
-		// Only the task is cancelled. The Timer object itself is not cancelled.
+		// The task and the Timer's thread are both ended.
 		task.cancel();
+		timer.cancel();
 	}
 }

@@ -100,6 +100,7 @@ public final class ScanNotifier
                 handler = new Handler(new PollCallback(this));
             }
             
+            stop();
             this.timer = new Timer();
             this.timer.schedule(new PollTask(this), 1000);
         }

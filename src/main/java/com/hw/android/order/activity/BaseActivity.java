@@ -276,6 +276,13 @@ public abstract class BaseActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (bluetoothHelper != null)
+            bluetoothHelper.release();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // This check comes before currentActivity is set, so an exiting activity never becomes the

@@ -23,7 +23,8 @@ final class DeviceListItemClickListener implements AdapterView.OnItemClickListen
 		Intent intent = new Intent();
 		intent.putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, address);
 		int resultCode;
-		if (address.equals(activity.getResources().getText(R.string.none_paired).toString())) {
+		if (address.equals(activity.getResources().getText(R.string.none_paired).toString())
+				|| address.equals(activity.getResources().getText(R.string.none_found).toString())) {
 			resultCode = Activity.RESULT_CANCELED;
 		} else {
 			resultCode = Activity.RESULT_OK;

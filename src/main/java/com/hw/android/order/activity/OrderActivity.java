@@ -249,11 +249,11 @@ public class OrderActivity extends BaseActivity implements ViewCallback {
         // Business mode is read on every load and defaults to true when unset.
         busiMode = PreferenceManager.getDefaultSharedPreferences(this)
                 .getBoolean(this.getString(R.string.key_busi), true);
+        ((TextView) findViewById(R.id.txtPubInfo)).setText("");
         if (book == null || StringUtils.isEmpty(book.getTitle()))
             findViewById(R.id.layoutLocInfo).setVisibility(View.GONE);
         else
             showLocInfo(book);
-        ((TextView) findViewById(R.id.txtPubInfo)).setText("");
         refreshOrderDetail();
     }
 
@@ -326,6 +326,12 @@ public class OrderActivity extends BaseActivity implements ViewCallback {
                 .putExtra("catalog",
                         App.instance.getOperatorState().getRemark())
                 .putExtra("seller", App.instance.getOperatorState().getName()));
+    }
+
+    @Override
+    protected void onDestroy() {
+        scanTask.stop();
+        super.onDestroy();
     }
 
     @Override

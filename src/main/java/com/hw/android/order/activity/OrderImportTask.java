@@ -73,10 +73,12 @@ final class OrderImportTask implements
 					} catch (IOException e2) {
 					}
 				// For example, "/sd/a.txt" gives "/sd/a.txt_.txt". The file is written only when
-				// there are duplicates, but the message names it either way.
+				// there are duplicates, but the message names it either way, or why it failed.
 				String dup = path + "_.txt";
 				if (!cntDuplication.isEmpty()) {
-					OrderListActivity.writeLinesToFile(dup, cntDuplication);
+					ResultBean written = OrderListActivity.writeLinesToFile(dup, cntDuplication);
+					if (!written.isSuccess())
+						dup += "（保存失败：" + written.msg + "）";
 				}
 				Message m = handler.obtainMessage();
 				ResultBean rb = new ResultBean();

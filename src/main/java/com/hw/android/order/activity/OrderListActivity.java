@@ -131,6 +131,8 @@ public class OrderListActivity extends BaseActivity {
 					writer.close();
 				} catch (IOException ex) {
 					ex.printStackTrace();
+					result.setSuccess("0");
+					result.setMsg(ex.getMessage());
 				}
 		}
 		return result;

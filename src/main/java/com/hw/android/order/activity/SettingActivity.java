@@ -358,9 +358,9 @@ public class SettingActivity extends BaseActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 
-		// Refreshes only when a confirm dialog exists and is not showing. Refreshing in state 2
-		// opens another one, so this avoids stacking a second over an open dialog.
-		if (progressDialog != null && !progressDialog.isShowing()) {
+		// Refreshes unless a confirm dialog is showing. Refreshing in state 2 opens another one,
+		// so this avoids stacking a second over an open dialog.
+		if (progressDialog == null || !progressDialog.isShowing()) {
 			refreshDownloadState();
 		}
 	}

@@ -24,8 +24,12 @@ public final class SoundPlayer {
     }
     
     public final void play(int sound) {
-		float maxVolume = ((BaseActivity) activity).audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
-		float streamVolume = ((BaseActivity) activity).audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL) / maxVolume;
+		float maxVolume = ((BaseActivity) activity).audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		float streamVolume = ((BaseActivity) activity).audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
 		soundPool.play((Integer) sounds.get(sound), streamVolume, streamVolume, 1, 0, 1f);
+	}
+
+	public final void release() {
+		soundPool.release();
 	}
 }

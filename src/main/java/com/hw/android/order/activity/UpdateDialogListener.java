@@ -16,7 +16,7 @@ final class UpdateDialogListener implements DialogInterface.OnClickListener {
 	@Override
     public final void onClick(DialogInterface dialog, int which) {
 		if (which == DialogInterface.BUTTON_POSITIVE) {
-			String strURL = "http://www.downloads.example/download/order(" + version + ").apk";
+			String strURL = "https://www.downloads.example/download/order(" + version + ").apk";
 			parent.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(strURL)));
 		}
 	}

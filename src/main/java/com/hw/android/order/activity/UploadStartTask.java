@@ -92,6 +92,7 @@ final class UploadStartTask implements
 			OrderUploadQueue queue = new OrderUploadQueue(toUpdate,	parent.parent.activity.type);
 			// new Handler binds to the looper of the thread running this, so progress messages are
 			// handled there.
+			parent.parent.cancelled = false;
 			parent.parent.handler = new Handler(new UploadProgressHandler(parent.parent,dlgUpload, queue, wkr));
 
 			// The queue skips already uploaded orders, so null means nothing is pending.

@@ -16,7 +16,7 @@ final class UploadSuccessAction implements
 			handler.parent.activity.updateList();
 		else
 			handler.parent.activity.refreshList();
-		// cancelled is cleared only here, once the success dialog is confirmed.
+		// cancelled is cleared here, once the success dialog is confirmed, and when an upload starts.
 		handler.parent.cancelled = false;
 	}
 

@@ -25,6 +25,9 @@ public final class UriUtils {
 				}
 			} catch (Exception e) {
 				// Eat it
+			} finally {
+				if (cursor != null)
+					cursor.close();
 			}
 		} else if ("file".equalsIgnoreCase(uri.getScheme())) {
 			return uri.getPath();

@@ -58,7 +58,7 @@ public class DelEditText extends EditText {
 	}
 
 	public boolean onTouchEvent(MotionEvent event) { 
-		if (clearIcon != null && event.getAction() == MotionEvent.ACTION_UP) { 
+		if (getCompoundDrawables()[2] != null && event.getAction() == MotionEvent.ACTION_UP) { 
 			iconBounds = clearIcon.getBounds(); 
 			int left = (int)event.getX(); 
 			// The hit area is one and a half icon widths from the right edge: width 400 with a 40

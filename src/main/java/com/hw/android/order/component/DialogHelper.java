@@ -87,6 +87,7 @@ public final class DialogHelper {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        progressDialog = null;
     }
 
     public static void showToast(Context context, String message) {

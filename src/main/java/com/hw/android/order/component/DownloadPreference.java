@@ -1,15 +1,15 @@
 package com.hw.android.order.component;
 
+import android.content.Context;
 import android.preference.Preference;
 
 public class DownloadPreference extends Preference {
 
 	/**
-	 * Protected, so only subclasses or this package create one; Preference receives a null
-	 * context.
+	 * Protected, so only subclasses or this package create one.
 	 */
-	protected DownloadPreference() {
-		super(null);
+	protected DownloadPreference(Context context) {
+		super(context);
 	}
 
 }

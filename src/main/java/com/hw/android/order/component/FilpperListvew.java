@@ -46,6 +46,7 @@ public class FilpperListvew extends ListView {
             return super.onTouchEvent(ev);
         switch (ev.getAction()) {
         case MotionEvent.ACTION_DOWN:
+            resetTouch();
             this.downX = ev.getX(0);
             this.downY = ev.getY(0);
             break;
@@ -85,6 +86,9 @@ public class FilpperListvew extends ListView {
                 return true;
             }
             swipeTriggered = false;
+            resetTouch();
+            return super.onTouchEvent(ev);
+        case MotionEvent.ACTION_CANCEL:
             resetTouch();
             return super.onTouchEvent(ev);
         }

@@ -203,8 +203,14 @@ public final class OrderDetailTable {
 
 		if (!ObjectUtils.isEmpty(details)) {
 			for (int i = 0; i < details.size(); i++) {
-				// Rows are inserted before the last child so the total row stays at the bottom.
-				table.addView(createRow(locAdapter, (OrderDetail)details.get(i)), table.getChildCount() - 1);
+				// Rows are inserted before the last child so the total row stays at the bottom. A
+				// detail whose subscriber or fund is no longer offered gets no row and is dropped.
+				TableRow row = createRow(locAdapter, (OrderDetail)details.get(i));
+				if (row == null) {
+					this.details.remove(details.get(i));
+					continue;
+				}
+				table.addView(row, table.getChildCount() - 1);
 				table.addView(LayoutInflater.from(this.context)
                         .inflate(R.layout.tr_content_divide, null), table.getChildCount() - 1);
 			}

@@ -141,6 +141,10 @@ public class CountTransferTest {
 		controller.pause().resume();
 		TestSupport.await(() -> list.listView.getCount() == 2);
 		assertTrue(row(list.listView, 1).matches("基藏书库\\|.+\n抽查"));
+		long t = SystemClock.uptimeMillis(); // a scroll that a parent takes over, then cancels
+		list.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 10, 0));
+		list.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 300, 80, 0));
+		list.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_CANCEL, 300, 80, 0));
 		swipeAndDelete(list.listView, 1);
 		TestSupport.await(() -> list.listView.getCount() == 1);
 		swipeAndDelete(list.listView, 0);

@@ -26,6 +26,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
@@ -46,6 +47,9 @@ public class LauncherActivityTest {
 		LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
 
 		assertEquals(Boolean.TRUE, BlobStore.instance.get("newSerializable"));
+		BlobStore.instance.put("btAddress", "00:11:22:33:44:55"); // seeded with no data
+		BlobStore.instance.put("btAddress", "00:11:22:33:44:66");
+		assertEquals("00:11:22:33:44:66", BlobStore.instance.get("btAddress"));
 		Intent next = Shadows.shadowOf(launcher).getNextStartedActivity();
 		assertEquals(DeviceListActivity.class.getName(), next.getComponent().getClassName());
 	}
@@ -76,6 +80,11 @@ public class LauncherActivityTest {
 		LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
 		Intent pick = Shadows.shadowOf(launcher).getNextStartedActivityForResult().intent;
 
+		DeviceListActivity picker = Robolectric.buildActivity(DeviceListActivity.class, pick).setup().get();
+		picker.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+		ShadowLooper.idleMainLooper();
+		Shadows.shadowOf((ListView) picker.findViewById(R.id.lstNewDevices)).performItemClick(0); // 未找到设备
+		assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(picker).getResultCode());
 		Shadows.shadowOf(launcher).receiveResult(pick, Activity.RESULT_CANCELED, null);
 		assertEquals("未选择蓝牙设备！", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		Shadows.shadowOf(launcher).receiveResult(pick, Activity.RESULT_OK,

@@ -101,13 +101,14 @@ public class MainActivityTest {
 		check.onResult(new ResultBean("1", "1.0.1"));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-		check.onResult(new ResultBean("1", "1.0.2"));
+		App.packageInfo.versionName = "1.0.9";
+		check.onResult(new ResultBean("1", "1.0.10")); // newer, though lower as text
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("发现新版本，请更新", Shadows.shadowOf(offer).getMessage());
 		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestSupport.await(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
 		Intent download = Shadows.shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
-		assertEquals("http://www.downloads.example/download/order(1.0.2).apk", download.getDataString());
+		assertEquals("https://www.downloads.example/download/order(1.0.10).apk", download.getDataString());
 	}
 }

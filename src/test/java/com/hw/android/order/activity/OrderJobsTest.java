@@ -184,6 +184,11 @@ public class OrderJobsTest {
 		assertEquals("中文借阅室/中文图书经费/1 外文阅览室/外文图书经费/3", lines(again));
 		assertEquals("合计：4", text(again.findViewById(R.id.tableOrderDetail), R.id.txtTotal));
 		assertEquals("不订购", text(again.findViewById(R.id.spi), R.id.txtSummary));
+
+		((OrderDetail) App.instance.getDefaultOrders().get(1)).setLoc("XX"); // a subscriber the server no longer offers
+		SetBusiActivity dropped = Robolectric.buildActivity(SetBusiActivity.class).setup().get();
+		assertEquals("中文借阅室/中文图书经费/1", lines(dropped));
+		assertEquals("合计：1", text(dropped.findViewById(R.id.tableOrderDetail), R.id.txtTotal));
 	}
 
 	private static void pause(long ms) {
@@ -283,6 +288,7 @@ public class OrderJobsTest {
 
 		scan(a, "750636543X");
 		assertEquals("750636543X 活着;", orders());
+		assertEquals("作家出版社 2012", text(a, R.id.txtPubInfo));
 		assertEquals(View.GONE, a.findViewById(R.id.layoutBookDetail).getVisibility());
 		a.findViewById(R.id.imgShowDetail).performClick();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.layoutBookDetail).getVisibility());

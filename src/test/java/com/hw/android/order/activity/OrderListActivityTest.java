@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Environment;
@@ -40,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -157,6 +159,15 @@ public class OrderListActivityTest {
 		a.gridMenu.performItemClick(null, item, item);
 	}
 
+	/** The newest upload progress dialog shown. */
+	static AlertDialog uploading() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--)
+			if (shown.get(i) instanceof AlertDialog && "上传订购记录".equals(title((AlertDialog) shown.get(i))))
+				return (AlertDialog) shown.get(i);
+		return null;
+	}
+
 	static void confirm() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
@@ -246,10 +257,23 @@ public class OrderListActivityTest {
 		page = open(2, "S01", "2024春");
 		select(page, 0);
 		menu(page, 1);
+		AlertDialog earlier = uploading();
 		confirm();
+		TestSupport.await(() -> uploading() != earlier);
+		uploading().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 取消
 		TestSupport.await(() -> "上传失败".equals(title(ShadowAlertDialog.getLatestAlertDialog())));
 		assertEquals("经费不存在：ZW/F99", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertEquals(View.GONE, page.listView.getChildAt(0).findViewById(R.id.txt3).getVisibility());
+
+		// That cancel does not stop the next upload after its first order.
+		order("S01", "2024春", "9787544253994", "F01", 1);
+		order("S01", "2024春", "9780134685991", "F01", 1);
+		page = open(2, "S01", "2024春");
+		select(page, 0, 1);
+		menu(page, 1);
+		confirm();
+		TestSupport.await(() -> "上传成功".equals(title(ShadowAlertDialog.getLatestAlertDialog())));
+		assertEquals("已成功上传2条订购记录", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 
 	// J17 at the seller level: the queue walks each batch, skips the uploaded order, and a seller

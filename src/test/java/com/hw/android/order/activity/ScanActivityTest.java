@@ -207,6 +207,7 @@ public class ScanActivityTest {
 		assertTrue(message.contains("/馆藏助手/barcode/" + files[0].getName()));
 		assertEquals("A0001\r\nB0002\r\n", new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8));
 		press(asked, DialogInterface.BUTTON_NEGATIVE); // keep the batch
+		assertFalse(BarcodeDao.instance.exportTo("/dev/full").isSuccess()); // a full card
 		assertFalse(scan.isFinishing());
 
 		menu(scan, 2); // 发送到邮箱

@@ -136,6 +136,8 @@ public class BarcodeDao {
                     writer.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    msg.setSuccess("0");
+                    msg.setMsg(e.getMessage());
                 }
             close();
         }

@@ -104,18 +104,12 @@ public final class BlobStore extends BaseDb {
 	/** 新增或更新记录，依据：记录存在则更新，否则新增 */
 	public final void put(String name, Object object) {
 		try {
-			// put never stores null, so a null result from get always means the name was not found
-			// or could not be read.
 			if (object == null)
 				throw new IllegalArgumentException("参数不能为空");
 
-			// get returns null unless exactly one row has this name. A name with no rows, or with
-			// several, goes to insert and adds one more row. The table does not enforce unique
-			// names.
-			Object obj = get(name);
-			if (obj != null)
-				update(name, object);
-			else
+			// The rows with this name are updated, seeded ones with null data too; only a name
+			// with no row yet is inserted.
+			if (!update(name, object))
 				insert(name, object);
 		} catch (Exception e) {
 			throw new WrapperException(e);

@@ -15,6 +15,7 @@ import com.hw.android.utils.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -103,10 +104,11 @@ public class LocalBookDao {
 					numInlib += book.getIn_lib();
 					numOrdering += book.getOrdering();
 					
-					bs[i] = book;
+					bs[libList.size() - 1] = book;
 					cursor.moveToNext();
 				}
 				
+				bs = Arrays.copyOf(bs, libList.size());
 				// The first book carries the sums over the kept rows. For example, in_lib values
 				// of 2 and 3 give bs[0] an in_lib of 5.
 				bs[0].setCirc_times(numCirc);

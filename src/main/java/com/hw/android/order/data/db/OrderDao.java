@@ -301,6 +301,8 @@ public final class OrderDao extends BaseDb {
 					osw.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					rs.setSuccess("0");
+					rs.setMsg(e.getMessage());
 				}
 			close();
 		}

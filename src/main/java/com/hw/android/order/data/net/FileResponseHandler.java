@@ -32,10 +32,11 @@ final class FileResponseHandler implements ResponseHandler {
      */
     private String readResponse(HttpResponse response) {
         InputStream in = null;
+        FileOutputStream os = null;
         try {
             in = response.getEntity().getContent();
             byte[] b = new byte[1024];
-            FileOutputStream os = new FileOutputStream(path);
+            os = new FileOutputStream(path);
             int readed = 0;
             while ((readed = in.read(b)) != -1) {
                 os.write(b, 0, readed);
@@ -54,6 +55,7 @@ final class FileResponseHandler implements ResponseHandler {
         } finally {
             try {
                 if (in != null) in.close();
+                if (os != null) os.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
