@@ -262,7 +262,7 @@ public class App extends Application {
 			// A stored scanBatch is required here. For a dated batch, the total is recounted from
 			// the barcode table instead of using the stored value.
 			if (scanBatch.getDate() != null) {
-				scanBatch.setTotal(BarcodeDao.instance.count2());
+				scanBatch.setTotal(BarcodeDao.instance.count());
 			}
 			LocFund[] locFunds = (LocFund[]) BlobStore.instance.get("locFund");
 			Seller[] sellers = (Seller[]) BlobStore.instance.get("seller");

@@ -98,7 +98,7 @@ public class LoginActivityTest {
 
 		assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
 		assertEquals("W2  ", ((LibState) BlobStore.instance.get("libState")).getWkr());
-		assertEquals(0, BarcodeDao.instance.count2());
+		assertEquals(0, BarcodeDao.instance.count());
 		assertFalse(holdings.exists());
 		assertEquals("", App.instance.getOperatorState().getName());
 		assertEquals(2, App.instance.getSellers().length);

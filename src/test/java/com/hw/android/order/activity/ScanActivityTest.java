@@ -120,7 +120,7 @@ public class ScanActivityTest {
 		type(scan, "A0001");
 		assertEquals("保存条码失败：该条码已经存在！", text(scan, R.id.txtError));
 		assertTrue(text(scan, R.id.txtContent).endsWith("总条数：2"));
-		assertEquals(2, BarcodeDao.instance.count2());
+		assertEquals(2, BarcodeDao.instance.count());
 		assertNull(((ScanBatch) BlobStore.instance.get("scanBatch")).getLocation());
 	}
 
@@ -156,7 +156,7 @@ public class ScanActivityTest {
 		type(scan, "A0003"); // at SK, not in ZW's file
 		assertEquals("条码不存在或不在本馆藏地！", text(scan, R.id.txtError));
 		assertTrue(text(scan, R.id.txtContent).endsWith("总条数：1"));
-		assertEquals(1, BarcodeDao.instance.count2());
+		assertEquals(1, BarcodeDao.instance.count());
 	}
 
 	// J22: a failed poll offers retry and cancel; retry polls again, cancel asks, then resets the batch.
@@ -220,7 +220,7 @@ public class ScanActivityTest {
 		assertEquals(dir, sent.getParentFile());
 		assertEquals("A0001\r\nB0002\r\n", new String(Files.readAllBytes(sent.toPath()), StandardCharsets.UTF_8));
 		assertEquals(text(scan, R.id.txtContent), send.getStringExtra(Intent.EXTRA_TEXT));
-		assertEquals(2, BarcodeDao.instance.count2());
+		assertEquals(2, BarcodeDao.instance.count());
 	}
 
 	// J24: deleting the batch clears its barcodes, the downloaded holdings and the batch itself.
@@ -228,14 +228,14 @@ public class ScanActivityTest {
 	public void deleteClearsBarcodesDownloadAndBatch() throws Exception {
 		ScanActivity scan = downloadedBatch();
 		type(scan, "A0001");
-		assertEquals(1, BarcodeDao.instance.count2());
+		assertEquals(1, BarcodeDao.instance.count());
 
 		menu(scan, 0);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确实删除扫描批次并清除所有相关数据？", Shadows.shadowOf(confirm).getMessage().toString());
 		press(confirm, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(scan.isFinishing());
-		assertEquals(0, BarcodeDao.instance.count2());
+		assertEquals(0, BarcodeDao.instance.count());
 		assertFalse(App.instance.getDatabasePath("loca_book.db").exists());
 		ScanBatch stored = (ScanBatch) BlobStore.instance.get("scanBatch");
 		assertNull(stored.getDate());

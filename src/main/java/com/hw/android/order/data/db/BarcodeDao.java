@@ -46,7 +46,7 @@ public class BarcodeDao {
         }
     }
 
-    public final int count2() {
+    public final int count() {
         Cursor cursor = null;
         try {
             open();
