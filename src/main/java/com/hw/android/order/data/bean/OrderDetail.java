@@ -37,7 +37,7 @@ public class OrderDetail implements Serializable {
 	/**
 	 * Same as equals, but set must also match.
 	 */
-	public boolean equals1(Object obj) {
+	public boolean equalsWithSet(Object obj) {
 		if (obj == null) {
 			return false;
 		} else {
