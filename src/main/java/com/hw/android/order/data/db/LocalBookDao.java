@@ -47,7 +47,7 @@ public class LocalBookDao {
 		}
 	}
 
-	public final ResultBean searchBooks(String isbn, String seller) {
+	public final ResultBean searchBooks(String isbn, String title) {
 		BookBean bookBean = new BookBean();
 		// Success is preset to "1" and only an exception sets it to "0" with the message. When no
 		// rows match, books stays null.
@@ -61,10 +61,10 @@ public class LocalBookDao {
 			//查询条件
 			String whereClause = BaseDb.isbnWhereClause(isbn);
 			String[] whereArgs = null;
-			if (!StringUtils.isEmpty(seller)) {
-				// The seller argument is matched against the title column.
+			if (!StringUtils.isEmpty(title)) {
+				// The title argument is matched against the title column.
 				whereClause += " and title=?";
-				whereArgs = new String[] { seller };
+				whereArgs = new String[] { title };
 			}
 			// A null column list returns all columns, so the numeric indices below follow the marc
 			// table's own column order.
