@@ -53,7 +53,7 @@ public class LocalBookDao {
 		// rows match, books stays null.
 		bookBean.setSuccess("1");
 
-		Book[] bs = null;
+		Book[] books = null;
 		Cursor cursor = null;
 		try {
 			db = dbHelper.getWritableDatabase();
@@ -71,7 +71,7 @@ public class LocalBookDao {
 			cursor = db.query("marc", null, whereClause, whereArgs, null, null, null);
 			int count = cursor.getCount();
 			if (count > 0) {
-				bs = new Book[count];
+				books = new Book[count];
 				cursor.moveToFirst();
 				String lib = null;
 
@@ -104,16 +104,16 @@ public class LocalBookDao {
 					numInlib += book.getIn_lib();
 					numOrdering += book.getOrdering();
 					
-					bs[libList.size() - 1] = book;
+					books[libList.size() - 1] = book;
 					cursor.moveToNext();
 				}
 				
-				bs = Arrays.copyOf(bs, libList.size());
+				books = Arrays.copyOf(books, libList.size());
 				// The first book carries the sums over the kept rows. For example, in_lib values
-				// of 2 and 3 give bs[0] an in_lib of 5.
-				bs[0].setCirc_times(numCirc);
-				bs[0].setIn_lib(numInlib);
-				bs[0].setOrdering(numOrdering);
+				// of 2 and 3 give books[0] an in_lib of 5.
+				books[0].setCirc_times(numCirc);
+				books[0].setIn_lib(numInlib);
+				books[0].setOrdering(numOrdering);
 			}
 		} catch (Exception e) {
 			bookBean.setSuccess("0");
@@ -126,7 +126,7 @@ public class LocalBookDao {
 			closeDb();
 		}
 
-		bookBean.setBooks(bs);
+		bookBean.setBooks(books);
 		return bookBean;
 	}
 
