@@ -61,7 +61,7 @@ public class Order implements Serializable {
 		return isbn;
 	}
 
-	public JSONObject getJsonObject(String sn) throws JSONException {
+	public JSONObject getJsonObject(String wkr) throws JSONException {
 		JSONObject jsonObject = new JSONObject();
 
 		// seller
@@ -76,8 +76,8 @@ public class Order implements Serializable {
 		// title
 		jsonObject.put("title", title);
 
-		// The caller's sn goes out under the key "wkr". id and delFlag are never emitted.
-		jsonObject.put("wkr", sn);
+		// The caller's wkr goes out under the key "wkr". id and delFlag are never emitted.
+		jsonObject.put("wkr", wkr);
 
 		JSONArray jsonArray = new JSONArray();
 		for (int j = 0; j < sets.size(); j++) {
