@@ -103,7 +103,7 @@ public class Order implements Serializable {
 	}
 
 	public boolean isEmpty() {
-		return (id == -1) ? true : false;
+		return id == -1;
 	}
 
 	/**
