@@ -43,7 +43,7 @@ public class DownloadState implements Serializable {
 	 * After reset, taskId is null rather than the initial empty string.
 	 */
 	public void reset() {
-		setStateId(0);
+		setStateId(STATEID_NONE);
 		setTaskId(null);
 		setFileSize(0);
 		setCompDate(null);
