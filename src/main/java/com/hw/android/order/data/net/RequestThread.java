@@ -38,7 +38,7 @@ final class RequestThread extends Thread {
     @Override
     public final void run() {
         // 检查系统是否连接网络。
-        boolean b = false;
+        boolean connected = false;
         // Any interface in CONNECTED state counts; a null manager or list means no network.
         ConnectivityManager cm = (ConnectivityManager) App.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm != null) {
@@ -46,11 +46,11 @@ final class RequestThread extends Thread {
             if (info != null)
                 for (int i = 0; i < info.length; i++)
                     if (info[i].getState() == NetworkInfo.State.CONNECTED) {
-                        b = true;
+                        connected = true;
                         break;
                     }
         }
-        if (!b) {
+        if (!connected) {
             request.deliverResult("2", "请打开2G/3G网络或WIFI连接！");
             return;
         }
