@@ -12,11 +12,11 @@ final class LocalBookDbHelper extends SQLiteOpenHelper {
 	final LocalBookStore owner;
 
 	
-	LocalBookDbHelper(LocalBookStore localbookstore, Context context,
-			String s) {
+	LocalBookDbHelper(LocalBookStore owner, Context context,
+			String name) {
 		// SQLiteOpenHelper calls onUpgrade when the stored version is lower than 3.
-		super(context, s, null, 3);
-		owner = localbookstore;
+		super(context, name, null, 3);
+		this.owner = owner;
 	}
 
 	
@@ -26,7 +26,7 @@ final class LocalBookDbHelper extends SQLiteOpenHelper {
 	
 
 	@Override
-	public final void onUpgrade(SQLiteDatabase db, int i, int j) {
+	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 
 }
