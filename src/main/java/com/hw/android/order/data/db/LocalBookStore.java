@@ -11,8 +11,6 @@ import com.hw.android.utils.ResultCallback;
 
 import org.apache.commons.io.FileUtils;
 
-import java.io.File;
-
 /**
  * Singleton access to the local book database. The helper is static and created once, by the
  * constructor of the eagerly built instance.
@@ -39,8 +37,7 @@ public class LocalBookStore {
 	 * file exists at that path afterwards.
 	 */
 	public static void deleteDatabaseFile() {
-		File outFile = App.instance.getDatabasePath("loca_book.db");
-		FileUtils.deleteQuietly(outFile);
+		FileUtils.deleteQuietly(App.instance.getDatabasePath("loca_book.db"));
 	}
 	
 	private void closeDatabase() {
