@@ -61,10 +61,10 @@ public class LocalBookStore {
 		try {
 			database = helper.getWritableDatabase();
 			
-			String sql = "bar_code=?";
+			String selection = "bar_code=?";
 			// A null barCode becomes the text "null" through String.valueOf and is matched
 			// literally.
-			cursor = database.query("loca_book", null, sql, new String[] { String.valueOf(barCode) }, null, null, null);
+			cursor = database.query("loca_book", null, selection, new String[] { String.valueOf(barCode) }, null, null, null);
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				
