@@ -110,8 +110,8 @@ public class BarcodeDao {
      * @param path 导出文件的路径，包含文件名。
      */
     public final ResultBean exportTo(String path) {
-        ResultBean msg = new ResultBean();
-        msg.setSuccess("1");
+        ResultBean result = new ResultBean();
+        result.setSuccess("1");
         Cursor cursor = null;
         OutputStreamWriter writer = null;
         try {
@@ -127,8 +127,8 @@ public class BarcodeDao {
                 cursor.moveToNext();
             }
         } catch (Exception e) {
-            msg.setSuccess("0");
-            msg.setMsg(e.getMessage());
+            result.setSuccess("0");
+            result.setMsg(e.getMessage());
         } finally {
             if (cursor != null && !cursor.isClosed()) cursor.close();
             if (writer != null)
@@ -136,12 +136,12 @@ public class BarcodeDao {
                     writer.close();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    msg.setSuccess("0");
-                    msg.setMsg(e.getMessage());
+                    result.setSuccess("0");
+                    result.setMsg(e.getMessage());
                 }
             close();
         }
-        return msg;
+        return result;
     }
 
     /**
