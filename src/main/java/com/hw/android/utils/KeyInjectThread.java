@@ -1,10 +1,11 @@
 package com.hw.android.utils;
 
 import android.app.Instrumentation;
+import android.view.KeyEvent;
 
 final class KeyInjectThread extends Thread {
 	// 模拟的按键(enter)
-	private final int keyCode = 66;
+	private final int keyCode = KeyEvent.KEYCODE_ENTER;
 
 	@Override
 	public final void run() {
