@@ -3,6 +3,8 @@ package com.hw.android.utils;
 import android.content.Context;
 import android.os.Handler;
 
+import com.hw.android.order.data.bean.DownloadState;
+
 import java.util.Timer;
 
 public final class DownloadStateNotifier
@@ -27,7 +29,7 @@ public final class DownloadStateNotifier
      */
     public final void start()
     {
-        if (App.instance.getDownloadState().getStateId() == 1)
+        if (App.instance.getDownloadState().getStateId() == DownloadState.STATEID_GENING)
         {
             if (handler == null)
             {

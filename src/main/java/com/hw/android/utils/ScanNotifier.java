@@ -9,6 +9,7 @@ import android.os.Handler;
 
 import com.hw.android.order.R;
 import com.hw.android.order.activity.ScanBatchActivity;
+import com.hw.android.order.data.bean.DownloadState;
 
 import java.util.Timer;
 
@@ -91,7 +92,7 @@ public final class ScanNotifier
     {
         if (App.instance.getScanBatch()
             .getDownloadState()
-            .getStateId() == 1)
+            .getStateId() == DownloadState.STATEID_GENING)
         {
             this.listener = listener;
             

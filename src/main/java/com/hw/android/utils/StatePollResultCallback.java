@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.hw.android.order.R;
 import com.hw.android.order.activity.BaseActivity;
 import com.hw.android.order.activity.SettingActivity;
+import com.hw.android.order.data.bean.DownloadState;
 import com.hw.android.order.data.bean.ResultBean;
 import com.hw.android.order.data.bean.TaskStateBean;
 import com.hw.android.order.data.db.BlobStore;
@@ -32,7 +33,7 @@ final class StatePollResultCallback implements ResultCallback
     public final void onResult(ResultBean result)
     {
         // If the stored state is no longer 1, nothing is scheduled, so the poll chain ends here.
-        if (App.instance.getDownloadState().getStateId() == 1)
+        if (App.instance.getDownloadState().getStateId() == DownloadState.STATEID_GENING)
         {
             if (result.isSuccess())
             {
@@ -40,13 +41,13 @@ final class StatePollResultCallback implements ResultCallback
                 // throws.
                 TaskStateBean taskState = (TaskStateBean) result;
                 
-                if (taskState.getTaskState().getStateId() != 1)
+                if (taskState.getTaskState().getStateId() != DownloadState.STATEID_GENING)
                 {
                     App.instance.getDownloadState()
                         .setStateId(taskState.getTaskState().getStateId());
                     
                     // File size and completion date are copied only for state 2.
-                    if (taskState.getTaskState().getStateId() == 2)
+                    if (taskState.getTaskState().getStateId() == DownloadState.STATEID_DONE)
                     {
                         App.instance.getDownloadState()
                             .setFileSize(taskState.getTaskState()

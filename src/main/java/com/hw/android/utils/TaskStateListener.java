@@ -1,5 +1,6 @@
 package com.hw.android.utils;
 
+import com.hw.android.order.data.bean.DownloadState;
 import com.hw.android.order.data.bean.ResultBean;
 import com.hw.android.order.data.bean.ScanBatch;
 import com.hw.android.order.data.bean.TaskStateBean;
@@ -21,10 +22,10 @@ final class TaskStateListener implements ResultCallback {
 			// Any state other than 1 ends polling. The state is saved (with the file size for
 			// state 2), polling stops, and then either the listener is told or the data-ready
 			// notification shows.
-			if (taskState.getTaskState().getStateId() != 1) {
+			if (taskState.getTaskState().getStateId() != DownloadState.STATEID_GENING) {
 				ScanBatch batch = App.instance.getScanBatch();
 				batch.getDownloadState().setStateId(taskState.getTaskState().getStateId());
-				if (taskState.getTaskState().getStateId() == 2) {
+				if (taskState.getTaskState().getStateId() == DownloadState.STATEID_DONE) {
 					batch.getDownloadState().setFileSize(taskState.getTaskState().getFileSize());
 				}
 				BlobStore.instance.update("scanBatch", batch);
