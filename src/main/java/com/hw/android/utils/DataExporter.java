@@ -15,7 +15,7 @@ public final class DataExporter
         LoadingHandler handler =
             new LoadingHandler(listener, context, "正在导出条码...");
         
-        // fileUrl is passed as KeyQueryTask's key.
+        // fileUrl is passed on to KeyQueryTask.
         new Thread(new KeyQueryTask(fileUrl, handler)).start();
     }
     

@@ -6,25 +6,25 @@ import com.hw.android.order.data.bean.ResultBean;
 import com.hw.android.order.data.db.BarcodeDao;
 
 /**
- * Background barcode export. key is the fileUrl given to DataExporter.exportBarcodes, and the
+ * Background barcode export. fileUrl is the one given to DataExporter.exportBarcodes, and the
  * result is posted as msg.obj.
  */
 final class KeyQueryTask implements Runnable
 {
-    private final String key;
+    private final String fileUrl;
     
     private final LoadingHandler handler;
     
-    KeyQueryTask(String key, LoadingHandler handler)
+    KeyQueryTask(String fileUrl, LoadingHandler handler)
     {
-        this.key = key;
+        this.fileUrl = fileUrl;
         this.handler = handler;
     }
     
     @Override
     public final void run()
     {
-        ResultBean result = BarcodeDao.instance.exportTo(this.key);
+        ResultBean result = BarcodeDao.instance.exportTo(this.fileUrl);
         
         Message msg = handler.obtainMessage();
         msg.obj = result;
