@@ -5,8 +5,8 @@ import java.util.TimerTask;
 final class RetryTask extends TimerTask {
 	final TaskStateListener owner;
 
-	RetryTask(TaskStateListener response) {
-		owner = response;
+	RetryTask(TaskStateListener taskStateListener) {
+		owner = taskStateListener;
 	}
 
 	@Override
