@@ -164,8 +164,8 @@ public final class AppUtils {
 			Class<?> c = Class.forName("com.android.internal.R$dimen");
 			Object obj = c.newInstance();
 			Field field = c.getField("status_bar_height");
-			int x = Integer.parseInt(field.get(obj).toString());
-			int statusBarHeight = context.getResources().getDimensionPixelSize(x);
+			int statusBarHeightId = Integer.parseInt(field.get(obj).toString());
+			int statusBarHeight = context.getResources().getDimensionPixelSize(statusBarHeightId);
 			// E.g. an 800 px display with a 25 px status bar gives 775.
 			int screenHeight = display.getHeight() - statusBarHeight;
 			return new Point(screenWidth, screenHeight);
