@@ -86,8 +86,7 @@ public final class AppUtils {
 	public static void sendEnterKey() {
 		// Runs on its own thread because Instrumentation's synchronous key methods must not be
 		// called from the main thread.
-		KeyInjectThread thread = new KeyInjectThread();
-		thread.start();
+		new KeyInjectThread().start();
 	}
 
 	/**

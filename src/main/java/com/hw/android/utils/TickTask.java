@@ -1,7 +1,5 @@
 package com.hw.android.utils;
 
-import android.os.Message;
-
 import java.util.TimerTask;
 
 final class TickTask extends TimerTask {
@@ -17,8 +15,7 @@ final class TickTask extends TimerTask {
 		if (owner.backgroundAction != null) {
 			owner.backgroundAction.run();
 		}
-		Message message = owner.uiHandler.obtainMessage();
-		owner.uiHandler.sendMessage(message);
+		owner.uiHandler.sendMessage(owner.uiHandler.obtainMessage());
 	}
 
 }
