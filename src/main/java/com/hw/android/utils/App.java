@@ -105,7 +105,7 @@ public class App extends Application {
 	 * no entry. This throws before the first setLocFunds call, because the map is still null.
 	 */
 	public final String getFundPairValue(String locId, String key) {
-		return (String) fundPairValues.get(new StringBuilder(String.valueOf(locId)).append(",").append(key).toString());
+		return (String) fundPairValues.get(locId + "," + key);
 	}
 
 	public final void setBtType(int btType) {
@@ -138,7 +138,7 @@ public class App extends Application {
 				this.fundNames.put(locFunds[i].getCode(), locFunds[i].getName());
 				PairArray.Pair[] pairs = locFunds[i].getFund().getPairs();
 				for (int j = 0; j < pairs.length; j++) {
-					this.fundPairValues.put(new StringBuilder(String.valueOf(locFunds[i].getCode())).append(",").append(pairs[j].getKey()).toString(), pairs[j].getValue());
+					this.fundPairValues.put(locFunds[i].getCode() + "," + pairs[j].getKey(), pairs[j].getValue());
 				}
 			}
 			BlobStore.instance.update("locFund", locFunds);
