@@ -14,17 +14,17 @@ import java.util.List;
 public final class ObjectUtils
 {
     /**
-     * Returns the index of the first element equal to version, or -1. A null list or null version
+     * Returns the index of the first element equal to value, or -1. A null list or null value
      * throws inside the try and also gives -1.
      */
-    public static int indexOfString(List values, String version) {
+    public static int indexOfString(List values, String value) {
         int index;
 
         try
         {
             for (index = 0; index < values.size(); index++)
             {
-                if (version.equals(values.get(index)))
+                if (value.equals(values.get(index)))
                 {
                     return index;
                 }
