@@ -75,11 +75,11 @@ public final class CrashHandler
             Random r = new Random();
             // The random suffix makes it less likely that two crashes in the same second share a
             // file name.
-            long r1 = r.nextInt(1000);
+            long suffix = r.nextInt(1000);
             String time = dateFormat.format(new Date());
             
             fileName =
-                "Crash-" + time + "-" + String.valueOf(r1) + ".log";
+                "Crash-" + time + "-" + String.valueOf(suffix) + ".log";
             
             if (Environment.getExternalStorageState()
                 .equals(Environment.MEDIA_MOUNTED))
