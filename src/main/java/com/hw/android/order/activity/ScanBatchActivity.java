@@ -176,7 +176,7 @@ public class ScanBatchActivity extends BaseActivity {
 		// 设置批次数据
 		ScanNotifier.instance.stop();// 停止当前服务器端数据下载服务
 		dateField = new LabeledEditField(findViewById(R.id.txtDate), "日期", "");
-		dateField.setText2(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+		dateField.setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
 		dateField.disable();
 		locationField = new ListViewHeader((ListView)findViewById(R.id.lstDCLocation), "馆藏地", "请选择馆藏地", App.instance.getDcLocations());
 		checkBookField = new ToggleSwitch(findViewById(R.id.chkBookCheck),
@@ -194,7 +194,7 @@ public class ScanBatchActivity extends BaseActivity {
 				batch.reset();
 				saveBatch();
 			} else {
-				dateField.setText2(batch.getDate());
+				dateField.setText(batch.getDate());
 				checkBookField.setChecked(true);
 				locationField.setValue(App.instance.getDcLocations()[index]);
 				// State 3 closes this screen at once; any other state resumes the download.

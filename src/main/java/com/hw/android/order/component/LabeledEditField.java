@@ -23,7 +23,7 @@ public final class LabeledEditField {
 		return text;
 	}
 
-	public final void setText2(String text) {
+	public final void setText(String text) {
 		valueView.setText(text);
 	}
 
