@@ -19,8 +19,7 @@ public final class LabeledEditField {
 	}
 
 	public final String getText() {
-		String text = valueView.getText().toString();
-		return text;
+		return valueView.getText().toString();
 	}
 
 	public final void setText(String text) {
