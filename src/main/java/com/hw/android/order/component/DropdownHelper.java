@@ -17,6 +17,6 @@ public final class DropdownHelper {
 	public DropdownHelper(Context context, View anchor, String[] items, AdapterView.OnItemClickListener listener) {
 		this.context = context;
 		this.anchor = anchor;
-		anchor.setOnClickListener(new DropdownClickListener2(this, items, anchor, context, listener));
+		anchor.setOnClickListener(new PopupDropdownClickListener(this, items, anchor, context, listener));
 	}
 }

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 
 final class DropdownItemClickListener2 implements AdapterView.OnItemClickListener {
-	final DropdownClickListener2 owner;
+	final PopupDropdownClickListener owner;
 	private final AdapterView.OnItemClickListener listener;
 	
-	DropdownItemClickListener2(DropdownClickListener2 owner, AdapterView.OnItemClickListener listener) {
+	DropdownItemClickListener2(PopupDropdownClickListener owner, AdapterView.OnItemClickListener listener) {
 		this.owner = owner;
 		this.listener = listener;
 	}

@@ -15,14 +15,14 @@ import android.widget.TextView;
 
 import com.hw.android.order.R;
 
-final class DropdownClickListener2 implements View.OnClickListener {
+final class PopupDropdownClickListener implements View.OnClickListener {
 	final DropdownHelper owner;
 	private final String[] items;
 	private final View anchor;
 	private final Context context;
 	private final AdapterView.OnItemClickListener listener;
 	
-	DropdownClickListener2(DropdownHelper helper, String[] items, View anchor, Context context, AdapterView.OnItemClickListener listener) {
+	PopupDropdownClickListener(DropdownHelper helper, String[] items, View anchor, Context context, AdapterView.OnItemClickListener listener) {
 		this.owner = helper;
 		this.items = items;
 		this.anchor = anchor;
