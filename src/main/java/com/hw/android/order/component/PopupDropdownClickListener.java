@@ -40,7 +40,7 @@ final class PopupDropdownClickListener implements View.OnClickListener {
 			AbsoluteLayout al = (AbsoluteLayout) ((Activity) this.owner.context).getLayoutInflater().inflate(R.layout.dropdown_layout, null);
 			ListView list = (ListView) ((Activity) this.owner.context).getLayoutInflater().inflate(R.layout.dropdown_list, null);
 			list.setAdapter(new ArrayAdapter(this.owner.context, R.layout.dropdown_list_item, this.items));
-			list.setOnItemClickListener(new DropdownItemClickListener2(this, this.listener));
+			list.setOnItemClickListener(new PopupDropdownItemClickListener(this, this.listener));
 			list.setPadding(20, 10, 20, 10);
 			TextView lbl = (TextView) ((Activity) this.owner.context).getLayoutInflater().inflate(R.layout.dropdown_list_item, null);
 			TextPaint lp = lbl.getPaint();

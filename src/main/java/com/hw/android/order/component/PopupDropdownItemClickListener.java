@@ -3,11 +3,11 @@ package com.hw.android.order.component;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class DropdownItemClickListener2 implements AdapterView.OnItemClickListener {
+final class PopupDropdownItemClickListener implements AdapterView.OnItemClickListener {
 	final PopupDropdownClickListener owner;
 	private final AdapterView.OnItemClickListener listener;
 	
-	DropdownItemClickListener2(PopupDropdownClickListener owner, AdapterView.OnItemClickListener listener) {
+	PopupDropdownItemClickListener(PopupDropdownClickListener owner, AdapterView.OnItemClickListener listener) {
 		this.owner = owner;
 		this.listener = listener;
 	}
