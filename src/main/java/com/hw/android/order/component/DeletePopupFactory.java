@@ -6,6 +6,7 @@ import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.Layout;
 import android.text.TextPaint;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -31,11 +32,11 @@ public final class DeletePopupFactory {
 		int height = (int) Math.ceil(fm.descent - fm.top);
 		size.y = height + padding * 4;
 		size.x = width + padding * 10;
-		PopupWindow window = new PopupWindow(btnDel, -2, -2, true);
+		PopupWindow window = new PopupWindow(btnDel, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		window.setOutsideTouchable(true);
 		// The background lets outside touches dismiss the popup.
 		window.setBackgroundDrawable(new BitmapDrawable());
-		window.setWindowLayoutMode(-2, -2);
+		window.setWindowLayoutMode(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		btnDel.setOnClickListener(new DeletePopupClickListener(window, action));
 		return window;
 	}

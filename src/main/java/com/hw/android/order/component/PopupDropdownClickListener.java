@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.Layout;
 import android.text.TextPaint;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -59,11 +60,11 @@ final class PopupDropdownClickListener implements View.OnClickListener {
 			// The arrow sits centred on top. The list starts at y = 16, just below the arrow's
 			// height.
 			al.addView(av, new AbsoluteLayout.LayoutParams(32, 16, this.owner.width / 2 - 16, 0));
-			al.addView(list, new AbsoluteLayout.LayoutParams(this.owner.width, -2, 0, 16));
-			this.owner.popup = new PopupWindow(al, -2, -2, true);
+			al.addView(list, new AbsoluteLayout.LayoutParams(this.owner.width, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 16));
+			this.owner.popup = new PopupWindow(al, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 			this.owner.popup.setOutsideTouchable(true);
 			this.owner.popup.setBackgroundDrawable(new BitmapDrawable());
-			this.owner.popup.setWindowLayoutMode(-2, -2);
+			this.owner.popup.setWindowLayoutMode(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		if (this.owner.popup.isShowing()) {
 			this.owner.popup.dismiss();
