@@ -144,12 +144,12 @@ public final class OrderDetailTable {
 
         // With maxSetCount 6 this gives "1" to "6" at indexes 0 to 5 and ">6" at index 6; index 6
         // opens the numeric dialog.
-        String[] caoitions = new String[maxSetCount + 1];
-        caoitions[maxSetCount] = ">" + maxSetCount;
-    	for (int i = 0; i < caoitions.length - 1; i++) {
-    		caoitions[i] = i + 1 + "";
+        String[] choices = new String[maxSetCount + 1];
+        choices[maxSetCount] = ">" + maxSetCount;
+    	for (int i = 0; i < choices.length - 1; i++) {
+    		choices[i] = i + 1 + "";
     	}
-        txtSet.setOnClickListener(new SetClickListener(this, txtSet, caoitions));
+        txtSet.setOnClickListener(new SetClickListener(this, txtSet, choices));
 
 		txtFund.setOnLongClickListener(longClickListener);
 		txtLoc.setOnLongClickListener(longClickListener);
