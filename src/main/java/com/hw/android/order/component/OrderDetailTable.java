@@ -139,8 +139,7 @@ public final class OrderDetailTable {
 
         // 初始化套数
         TextView txtSet = (TextView)row.findViewById(R.id.txtSet);
-        String sc = String.valueOf(detail.getSet());
-        txtSet.setText(sc);
+        txtSet.setText(String.valueOf(detail.getSet()));
 
         // With maxSetCount 6 this gives "1" to "6" at indexes 0 to 5 and ">6" at index 6; index 6
         // opens the numeric dialog.
@@ -192,10 +191,9 @@ public final class OrderDetailTable {
         }
 		this.details = dl;
 
-        int rc = table.getChildCount();
         // Removes every row between the header and the total, working backwards so the remaining
         // indexes do not shift.
-        for (int i = rc - 2; i > 0; i--) {
+        for (int i = table.getChildCount() - 2; i > 0; i--) {
         	table.removeViewAt(i);
         }
 
