@@ -29,7 +29,7 @@ public final class DropdownField {
         this.hint = hint;
         this.context = view.getContext();
         this.items = items;
-        setValue((Object) null);
+        setValue(null);
         // Taps anywhere on R.id.layout open the picker dialog.
         view.findViewById(R.id.layout).setOnClickListener(
                 new DropdownClickListener(this));
@@ -44,7 +44,7 @@ public final class DropdownField {
      */
     public final void setSelectedIndex(int index) {
         if (index == -1)
-            setValue((Object) null);
+            setValue(null);
         else
             setValue(items[index]);
     }

@@ -32,7 +32,7 @@ public class IconPreference extends Preference {
         View view = li.inflate(R.layout.icon_pref, parent, false);
 
         ((ImageView)view.findViewById(R.id.image_icon)).setImageDrawable(getIcon());
-        ((ImageView)view.findViewById(R.id.image_icon)).setOnClickListener(clickListener);
+        view.findViewById(R.id.image_icon).setOnClickListener(clickListener);
         
         return view;
 	}

@@ -224,7 +224,7 @@ public final class OrderDetailTable {
 		// Compares each detail with every earlier one using OrderDetail.equals.
 		for(int outer = 1; outer < this.details.size(); outer++) {
 			for(int inner = 0; inner < outer; inner++) {
-				if (((OrderDetail)this.details.get(outer)).equals(this.details.get(inner))) {
+				if (this.details.get(outer).equals(this.details.get(inner))) {
 					return false;
 				}
 			}
