@@ -52,22 +52,22 @@ public final class ChangeCatalogDialog extends DialogBase {
 	public final void showChangeDialog(Context context, DialogResultListener listener) {
 		this.setListener(listener);
 		this.setContext(context);
-		View changeCatalogDialog = LayoutInflater.from(context).inflate(R.layout.dialog_change_catalog, null);
-		sellerSpinner = (Spinner) changeCatalogDialog.findViewById(R.id.spiSeller);
+		View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_change_catalog, null);
+		sellerSpinner = (Spinner) dialogView.findViewById(R.id.spiSeller);
 		sellerSpinner.setAdapter(new SimpleSpinnerAdapter(context, App.instance.getSellers()));
 		// refreshCatalogs reads catalogAdapter and catalogInput, so both must exist before the
 		// spinner reports its first selection.
 		sellerSpinner.setOnItemSelectedListener(new SellerSelectListener(this));
-		catalogInput = (AutoCompleteTextView) changeCatalogDialog.findViewById(R.id.txtCatalog);
+		catalogInput = (AutoCompleteTextView) dialogView.findViewById(R.id.txtCatalog);
 		catalogInput.setOnClickListener(new CatalogDropdownClickListener(this));
 		catalogAdapter = new ArrayAdapter(context, android.R.layout.simple_dropdown_item_1line);
 		catalogInput.setAdapter(catalogAdapter);
-		AlertDialog changeExpressDialog = new AlertDialog.Builder(context).setTitle("移动到...").setView(changeCatalogDialog).
+		AlertDialog dialog = new AlertDialog.Builder(context).setTitle("移动到...").setView(dialogView).
 				setPositiveButton("确定", clickListener).setNegativeButton("取消", clickListener).create();
 		// If show throws, setDialog is skipped and the dialog reference stays unset.
 		try {
-			changeExpressDialog.show();
-			setDialog(changeExpressDialog);
+			dialog.show();
+			setDialog(dialog);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
