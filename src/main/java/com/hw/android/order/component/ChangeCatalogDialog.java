@@ -38,9 +38,9 @@ public final class ChangeCatalogDialog extends DialogBase {
 	// Reloads the catalog suggestions for the selected seller and clears the input
 	final void refreshCatalogs() {
 		catalogAdapter.clear();
-		int seller = sellerSpinner.getSelectedItemPosition();
-		if (seller != AdapterView.INVALID_POSITION) {
-			Seller sel = App.instance.getSellers()[seller];
+		int sellerIndex = sellerSpinner.getSelectedItemPosition();
+		if (sellerIndex != AdapterView.INVALID_POSITION) {
+			Seller sel = App.instance.getSellers()[sellerIndex];
 			List catalogs = sel.getCatalogList();
 			if (!ObjectUtils.isEmpty(catalogs))
 				catalogAdapter.addAll(catalogs);
