@@ -34,7 +34,7 @@ final class ChangeCatalogClickListener implements DialogInterface.OnClickListene
 					return;
 				}
 				Seller seller = (Seller) owner.sellerSpinner.getSelectedItem();
-				String classify = seller.getCode();
+				String sellerCode = seller.getCode();
 				int size = owner.items.size();
 				// The first order decides which update is used for every row. An empty item list
 				// throws here.
@@ -43,25 +43,25 @@ final class ChangeCatalogClickListener implements DialogInterface.OnClickListene
 					for (int i = 0; i < size; i++) {
 						Order info = (Order) ((Map) owner.items.get(i)).get("data");
 						// Each loop stops at the first update that returns false.
-						if (!OrderDao.instance.updateSellerBySeller(info.getSeller(), classify, catalog))
+						if (!OrderDao.instance.updateSellerBySeller(info.getSeller(), sellerCode, catalog))
 							break;
 					}
 				} else {
 					if (ObjectUtils.isEmpty(demo.getSets())) {
 						for (int i = 0; i < size; i++) {
 							Order info = (Order) ((Map) owner.items.get(i)).get("data");
-							if (!OrderDao.instance.updateCatalog(info.getSeller(), info.getCatalog(), classify, catalog))
+							if (!OrderDao.instance.updateCatalog(info.getSeller(), info.getCatalog(), sellerCode, catalog))
 								break;
 						}
 					} else {
 						for (int i = 0; i < size; i++) {
 							Order info = (Order) ((Map) owner.items.get(i)).get("data");
-							OrderDao.instance.updateSellerById(info.getId(), classify, catalog);
+							OrderDao.instance.updateSellerById(info.getId(), sellerCode, catalog);
 						}
 					}
 				}
 				DialogHelper.showToast(owner.getContext(), "更改书商批次成功");
-				int index = ObjectUtils.indexOfFieldValue(App.instance.getSellers(), "code", classify);
+				int index = ObjectUtils.indexOfFieldValue(App.instance.getSellers(), "code", sellerCode);
 				if (index != -1) {
 					List catalogArrayList = App.instance.getSellers()[index].getCatalogList();
 					// A new catalog goes to the front of the seller's list, and the sellers are
