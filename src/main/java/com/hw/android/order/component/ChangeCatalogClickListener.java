@@ -38,8 +38,8 @@ final class ChangeCatalogClickListener implements DialogInterface.OnClickListene
 				int size = owner.items.size();
 				// The first order decides which update is used for every row. An empty item list
 				// throws here.
-				Order demo = (Order) ((Map) owner.items.get(0)).get("data");
-				if (StringUtils.isEmpty(demo.getCatalog())) {
+				Order firstOrder = (Order) ((Map) owner.items.get(0)).get("data");
+				if (StringUtils.isEmpty(firstOrder.getCatalog())) {
 					for (int i = 0; i < size; i++) {
 						Order info = (Order) ((Map) owner.items.get(i)).get("data");
 						// Each loop stops at the first update that returns false.
@@ -47,7 +47,7 @@ final class ChangeCatalogClickListener implements DialogInterface.OnClickListene
 							break;
 					}
 				} else {
-					if (ObjectUtils.isEmpty(demo.getSets())) {
+					if (ObjectUtils.isEmpty(firstOrder.getSets())) {
 						for (int i = 0; i < size; i++) {
 							Order info = (Order) ((Map) owner.items.get(i)).get("data");
 							if (!OrderDao.instance.updateCatalog(info.getSeller(), info.getCatalog(), sellerCode, catalog))
