@@ -19,7 +19,7 @@ final class CatalogDropdownClickListener implements View.OnClickListener {
 		if (StringUtils.isEmpty(owner.catalogInput.getText().toString())) {
 			if (!owner.catalogInput.isPopupShowing()) {
 				owner.catalogInput.showDropDown();
-			} else if (owner.catalogInput.isPopupShowing()) {
+			} else {
 				owner.catalogInput.dismissDropDown();
 			}
 		}
