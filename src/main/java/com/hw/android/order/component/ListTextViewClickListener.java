@@ -20,7 +20,6 @@ final class ListTextViewClickListener implements View.OnClickListener {
 	public final void onClick(View sender) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.context);
 		builder.setTitle(this.owner.label).setSingleChoiceItems(this.owner.adapter, this.owner.selectedIndex, new SingleChoiceListener(this, adapter));
-		AlertDialog dialog = builder.create();
-		dialog.show();
+		builder.create().show();
 	}
 }
