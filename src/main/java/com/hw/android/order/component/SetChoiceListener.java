@@ -41,11 +41,11 @@ final class SetChoiceListener implements DialogInterface.OnClickListener {
             sc = sc > owner.owner.maxSetCount ? sc : owner.owner.maxSetCount + 1;
             editText.setText(String.valueOf(sc));
             editText.setSelection(textView.getText().toString().length());
-            SetInputDialogListener dialog = new SetInputDialogListener(owner.owner, textView, editText);
+            SetInputDialogListener inputListener = new SetInputDialogListener(owner.owner, textView, editText);
             AlertDialog.Builder builder = new AlertDialog.Builder(owner.owner.context);
             builder.setView(dialogView)
-                    .setPositiveButton("确定", dialog)
-                    .setNegativeButton("取消", dialog)
+                    .setPositiveButton("确定", inputListener)
+                    .setNegativeButton("取消", inputListener)
                     .setTitle("请输入订购套数");
             builder.create().show();
             // The pick list closes once the numeric dialog has opened.

@@ -43,11 +43,11 @@ final class SetClickListener implements View.OnClickListener {
             editText.setText(String.valueOf(count));
             editText.setSelection(textView.getText().toString().length());
             // One listener handles both buttons; only the positive button applies the value.
-            SetInputDialogListener dialog = new SetInputDialogListener(owner, textView, editText);
+            SetInputDialogListener inputListener = new SetInputDialogListener(owner, textView, editText);
             AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
             builder.setView(dialogView)
-                    .setPositiveButton("确定", dialog)
-                    .setNegativeButton("取消", dialog)
+                    .setPositiveButton("确定", inputListener)
+                    .setNegativeButton("取消", inputListener)
                     .setTitle("请输入订购套数");
             builder.create().show();
             return;
