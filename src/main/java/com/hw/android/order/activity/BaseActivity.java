@@ -56,7 +56,7 @@ public abstract class BaseActivity extends Activity {
      * This is created only for ViewCallback activities. On any other activity it stays null, so
      * sendCommand can only be used from ViewCallback ones.
      */
-    private SoundPlayer bluetoothHelper;
+    private SoundPlayer soundPlayer;
     AudioManager audioManager;
 
     protected Button headerRightButton;
@@ -71,7 +71,7 @@ public abstract class BaseActivity extends Activity {
     protected abstract void handleBack();
 
     protected final void sendCommand(int command) {
-        bluetoothHelper.play(command);
+        soundPlayer.play(command);
     }
 
     /**
@@ -88,7 +88,7 @@ public abstract class BaseActivity extends Activity {
         // Only activities that receive scanner input get volume handling and the sound player.
         if (this instanceof ViewCallback) {
             audioManager = (AudioManager) getSystemService(Activity.AUDIO_SERVICE);
-            this.bluetoothHelper = new SoundPlayer(this, this);
+            this.soundPlayer = new SoundPlayer(this, this);
         }
     }
 
@@ -277,8 +277,8 @@ public abstract class BaseActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        if (bluetoothHelper != null)
-            bluetoothHelper.release();
+        if (soundPlayer != null)
+            soundPlayer.release();
         super.onDestroy();
     }
 
