@@ -54,7 +54,7 @@ public abstract class BaseActivity extends Activity {
     private BluetoothAdapter bluetoothAdapter;
     /**
      * This is created only for ViewCallback activities. On any other activity it stays null, so
-     * sendCommand can only be used from ViewCallback ones.
+     * playSound can only be used from ViewCallback ones.
      */
     private SoundPlayer soundPlayer;
     AudioManager audioManager;
@@ -70,8 +70,8 @@ public abstract class BaseActivity extends Activity {
 
     protected abstract void handleBack();
 
-    protected final void sendCommand(int command) {
-        soundPlayer.play(command);
+    protected final void playSound(int sound) {
+        soundPlayer.play(sound);
     }
 
     /**
@@ -135,7 +135,7 @@ public abstract class BaseActivity extends Activity {
      * Reset bluetooth status.
      */
     public final void resetBluetooth() {
-        this.sendCommand(2);
+        this.playSound(2);
     }
 
     /**

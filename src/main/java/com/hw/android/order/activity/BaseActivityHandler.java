@@ -36,7 +36,7 @@ final class BaseActivityHandler extends Handler {
 				BaseActivity.inputView.setText(barcode);
 				BaseActivity.inputView.requestFocus();
 				((BaseActivity) BaseActivity.currentActivity)
-						.sendCommand(1);
+						.playSound(1);
 				AppUtils.sendEnterKey();
 			}
 			break;

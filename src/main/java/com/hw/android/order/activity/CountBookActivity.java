@@ -56,7 +56,7 @@ public class CountBookActivity extends BaseActivity implements ViewCallback {
 	 * Shows the result area with the given error message.
 	 */
 	static void showError(CountBookActivity activity, String message) {
-		// Every error resets the scanner through sendCommand, so this only works because this
+		// Every error resets the scanner through playSound, so this only works because this
 		// activity is a ViewCallback.
 		activity.resetBluetooth();
 		activity.resultLayout.setVisibility(View.VISIBLE);
