@@ -132,9 +132,9 @@ public abstract class BaseActivity extends Activity {
     }
 
     /**
-     * Reset bluetooth status.
+     * Play the error sound.
      */
-    public final void resetBluetooth() {
+    public final void playErrorSound() {
         this.playSound(2);
     }
 

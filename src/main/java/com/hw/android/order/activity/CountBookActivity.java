@@ -56,9 +56,9 @@ public class CountBookActivity extends BaseActivity implements ViewCallback {
 	 * Shows the result area with the given error message.
 	 */
 	static void showError(CountBookActivity activity, String message) {
-		// Every error resets the scanner through playSound, so this only works because this
+		// Every error plays the error sound through playSound, so this only works because this
 		// activity is a ViewCallback.
-		activity.resetBluetooth();
+		activity.playErrorSound();
 		activity.resultLayout.setVisibility(View.VISIBLE);
 		activity.successLayout.setVisibility(View.GONE);
 		activity.errorText.setVisibility(View.VISIBLE);

@@ -57,10 +57,10 @@ final class IsbnCheckCallback implements ResultCallback {
     			}
             }
 		}else{
-			// On failure the message is shown and the scanner reset, so the next ISBN can be
+			// On failure the message is shown and the error sound played, so the next ISBN can be
 			// scanned.
 			DialogHelper.showAlertDialog(activity,"ISBN查重失败",bean.msg);
-			activity.resetBluetooth();
+			activity.playErrorSound();
 		}
 	}
 }

@@ -229,11 +229,11 @@ public class OrderActivity extends BaseActivity implements ViewCallback {
         if (!isValidIsbn(isbn)) {
             hideBookInfo();
             DialogHelper.showToast(this, "ISBN不合法");
-            resetBluetooth();
+            playErrorSound();
         } else if (OrderDao.instance.hasOrders(isbn)) {
             hideBookInfo();
             DialogHelper.showToast(this, "该图书已经订购，无需再订");
-            resetBluetooth();
+            playErrorSound();
         } else {
             currentIsbn = isbn;
             // Online mode queries the server; offline mode searches exported records. Both report
@@ -258,7 +258,7 @@ public class OrderActivity extends BaseActivity implements ViewCallback {
     }
 
     public final void onBookNotFound(final Book book) {
-        resetBluetooth();
+        playErrorSound();
         // Books not found are never auto-submitted, whatever the business setting.
         busiMode = false;
         showLocInfo(book);

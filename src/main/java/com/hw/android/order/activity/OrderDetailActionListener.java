@@ -31,7 +31,7 @@ final class OrderDetailActionListener implements OrderDetailChangeListener{
 				OrderDao.instance.deleteById(activity.order.getId());
 				activity.order.reset();
                 activity.refreshOrderDetail();
-                activity.resetBluetooth();
+                activity.playErrorSound();
 			}else if(!OrderDao.instance.update(activity.order)){
 				throw new RuntimeException("更新订购失败");
 			}

@@ -49,14 +49,14 @@ public class ScanActivity extends BaseActivity implements ViewCallback {
 		contentLayout.setVisibility(View.VISIBLE);
 		successLayout.setVisibility(View.VISIBLE);
 		errorView.setVisibility(View.GONE);
-		// A null status hides the status line. Any status, like any error, also resets the
-		// Bluetooth scanner.
+		// A null status hides the status line. Any status, like any error, also plays the
+		// error sound.
 		if (status == null) {
 			errorStateView.setVisibility(View.GONE);
 		} else {
 			errorStateView.setVisibility(View.VISIBLE);
 			errorStateView.setText(status);
-			resetBluetooth();
+			playErrorSound();
 		}
 		// With no book info only the status is shown and the details stay hidden.
 		if (bookInfo == null) {
@@ -73,7 +73,7 @@ public class ScanActivity extends BaseActivity implements ViewCallback {
 	}
 
 	final void showError(String error) {
-		resetBluetooth();
+		playErrorSound();
 		contentLayout.setVisibility(View.VISIBLE);
 		successLayout.setVisibility(View.GONE);
 		errorView.setVisibility(View.VISIBLE);

@@ -65,11 +65,11 @@ public class TransferBookActivity extends BaseActivity implements ViewCallback {
     }
 
     /**
-     * Resets the scanner connection before showing the message, and hides the book panel so a
+     * Plays the error sound before showing the message, and hides the book panel so a
      * failed code never appears next to an earlier book.
      */
     static void showError(TransferBookActivity activity, String msg) {
-        activity.resetBluetooth();
+        activity.playErrorSound();
         activity.resultLayout.setVisibility(View.VISIBLE);
         activity.successLayout.setVisibility(View.GONE);
         activity.errorView.setVisibility(View.VISIBLE);
