@@ -152,9 +152,9 @@ public abstract class BaseActivity extends Activity {
                 65535);
     }
 
-    protected final void queryBook(String code) {
-        OrderApi.INSTANCE.getLatestAppUrl(new VersionCheckCallback(this, code),
-                code);
+    protected final void checkLatestVersion(String libName) {
+        OrderApi.INSTANCE.getLatestAppUrl(new VersionCheckCallback(this, libName),
+                libName);
     }
 
     /**

@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity {
 			layouts[i].setOnClickListener(new MainMenuClickListener(this,
 					imgResId));
 		}
-		queryBook(App.instance.getLibState().getLibName());
+		checkLatestVersion(App.instance.getLibState().getLibName());
 	}
 
 	public void onImgClick(View view) {

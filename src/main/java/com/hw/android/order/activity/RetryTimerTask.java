@@ -4,15 +4,15 @@ import java.util.TimerTask;
 
 final class RetryTimerTask extends TimerTask {
 	final VersionCheckCallback parent;
-	private final String url;
+	private final String libName;
 	
-	RetryTimerTask(VersionCheckCallback parent, String url) {
+	RetryTimerTask(VersionCheckCallback parent, String libName) {
 		this.parent = parent;
-		this.url = url;
+		this.libName = libName;
     }
     
 	@Override
     public final void run() {
-		parent.activity.queryBook(url);
+		parent.activity.checkLatestVersion(libName);
     }
 }

@@ -10,11 +10,11 @@ import com.hw.android.utils.StringUtils;
 
 final class VersionCheckCallback implements ResultCallback {
 	final BaseActivity activity;
-	private final String url;
+	private final String libName;
 	
-	VersionCheckCallback(BaseActivity activity, String url) {
+	VersionCheckCallback(BaseActivity activity, String libName) {
 		this.activity = activity;
-		this.url = url;
+		this.libName = libName;
     }
 
 	/** Compares part by part; of two numbers a longer one is larger, so 1.0.10 is newer than 1.0.9. */
@@ -34,7 +34,7 @@ final class VersionCheckCallback implements ResultCallback {
 				DialogHelper.showAlertDialog(BaseActivity.currentActivity, null, "发现新版本，请更新", new UpdateDialogListener(this, version));
 			}
 		} else {
-			new Timer().schedule(new RetryTimerTask(this, url), 60000L); // Retry after 1 min
+			new Timer().schedule(new RetryTimerTask(this, libName), 60000L); // Retry after 1 min
 		}
 	}
 }
