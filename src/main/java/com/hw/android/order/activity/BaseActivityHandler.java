@@ -48,13 +48,13 @@ final class BaseActivityHandler extends Handler {
 		case 7:
 			DialogHelper.dismissProgress();
 			// 连接失败，提示重连，并可以取消
-			ConfirmActionListener confirmActionListener1 = new ConfirmActionListener(
+			ConfirmActionListener retryListener = new ConfirmActionListener(
 					this);
 			AlertDialog alertDialog = new AlertDialog.Builder(
 					BaseActivity.currentActivity).setTitle("提示")
 					.setMessage("蓝牙条码枪无法连接！")
-					.setPositiveButton("重新连接", confirmActionListener1)
-					.setNegativeButton("取消", confirmActionListener1).create();
+					.setPositiveButton("重新连接", retryListener)
+					.setNegativeButton("取消", retryListener).create();
 			// Any exception from show is printed and dropped, so the handler keeps running.
 			try {
 				alertDialog.show();
