@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
 
+import com.hw.android.order.bluetooth.BluetoothManager;
 import com.hw.android.order.component.DialogHelper;
 import com.hw.android.order.component.ViewCallback;
 import com.hw.android.utils.AppUtils;
@@ -21,13 +22,13 @@ final class BaseActivityHandler extends Handler {
 		// Message codes: 1 bluetooth state changed, 2 barcode read, 6 connected, 7 connect failed,
 		// 8 disconnected.
 		switch (msg.what) {
-		case 1:
+		case BluetoothManager.MESSAGE_STATE_CHANGE:
 			// 蓝牙状态变化
 			if (BaseActivity.currentActivity instanceof SettingActivity)
 				((SettingActivity) BaseActivity.currentActivity)
 						.updateBluetoothState();
 			break;
-		case 2:
+		case BluetoothManager.MESSAGE_READ:
 			// 读取到条码
 			String barcode = (String) msg.obj;
 			// A barcode is used only when the current screen is a ViewCallback. It is typed into
@@ -40,12 +41,12 @@ final class BaseActivityHandler extends Handler {
 				AppUtils.sendEnterKey();
 			}
 			break;
-		case 6:
+		case BluetoothManager.MESSAGE_CONNECTED:
 			// 连接成功
 			DialogHelper.dismissProgress();
 			DialogHelper.showToast(BaseActivity.currentActivity, "蓝牙条码枪已连接");
 			break;
-		case 7:
+		case BluetoothManager.MESSAGE_CONNECT_FAILED:
 			DialogHelper.dismissProgress();
 			// 连接失败，提示重连，并可以取消
 			ConfirmActionListener retryListener = new ConfirmActionListener(
@@ -62,7 +63,7 @@ final class BaseActivityHandler extends Handler {
 				e.printStackTrace();
 			}
 			break;
-		case 8:
+		case BluetoothManager.MESSAGE_CONNECTION_LOST:
 			activity.showDisconnectDialog();
 			break;
 		default:

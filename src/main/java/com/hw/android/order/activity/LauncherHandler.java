@@ -20,7 +20,7 @@ final class LauncherHandler extends Handler {
 	@Override
     public final void handleMessage(final Message msg) {
 		switch (msg.what) {
-		case 6: // Connect to a bluetooth device succeed.
+		case BluetoothManager.MESSAGE_CONNECTED: // Connect to a bluetooth device succeed.
 			DialogHelper.dismissProgress();
 			BluetoothManager.instance.close();
 			BluetoothManager.instance.socket = null;
@@ -31,7 +31,7 @@ final class LauncherHandler extends Handler {
 			BlobStore.instance.put("btType", Integer.valueOf(activity.btType));
 			activity.navigateNext();
 			break;
-		case 7: // Failed to connect a bluetooth device.
+		case BluetoothManager.MESSAGE_CONNECT_FAILED: // Failed to connect a bluetooth device.
 			DialogHelper.dismissProgress();
 			BluetoothRetryDialogListener retryListener = new BluetoothRetryDialogListener(this);
 			AlertDialog alertDialog = new AlertDialog.Builder(activity)
