@@ -164,14 +164,14 @@ public class OrderActivity extends BaseActivity implements ViewCallback {
         titleView.setMaxLines(detailExpanded ? 1000 : 2);
     }
 
-    final void scrollToTop() {
+    final void scrollToBottom() {
         ScrollView sv = ((ScrollView) findViewById(R.id.scroll));
         sv.post(new ScrollToBottomRunnable(this, sv));
     }
 
     void refreshOrderDetail() {
         orderDetailView.setDetails(App.instance.getDefaultOrders());
-        scrollToTop();
+        scrollToBottom();
         // In business mode the default order details are saved immediately without pressing the
         // order button.
         if (busiMode)

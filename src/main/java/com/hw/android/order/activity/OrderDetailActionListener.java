@@ -16,7 +16,7 @@ final class OrderDetailActionListener implements OrderDetailChangeListener{
 	
 	@Override
 	public final void onDetailChanged(int action,int index,OrderDetail detail){
-        activity.scrollToTop();
+        activity.scrollToBottom();
 		if(!activity.order.isEmpty()){
             // An order with no sets is deleted and reset. A failed delete throws, so the stored
             // copy and the screen cannot drift apart.
