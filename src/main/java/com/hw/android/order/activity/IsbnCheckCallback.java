@@ -49,7 +49,7 @@ final class IsbnCheckCallback implements ResultCallback {
     			// Only the first returned book is used. When isLib is true the detail stays
     			// expanded; otherwise it collapses.
     			if(books[0].isLib()){
-    				activity.onBookNotFound(books[0]);
+    				activity.onBookInLibrary(books[0]);
     			}else{
                     activity.detailExpanded = false;
                     activity.updateDetailView();

@@ -257,9 +257,9 @@ public class OrderActivity extends BaseActivity implements ViewCallback {
         refreshOrderDetail();
     }
 
-    public final void onBookNotFound(final Book book) {
+    public final void onBookInLibrary(final Book book) {
         playErrorSound();
-        // Books not found are never auto-submitted, whatever the business setting.
+        // Books already in the library are never auto-submitted, whatever the business setting.
         busiMode = false;
         showLocInfo(book);
         refreshOrderDetail();
