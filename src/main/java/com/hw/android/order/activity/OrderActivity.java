@@ -108,11 +108,11 @@ public class OrderActivity extends BaseActivity implements ViewCallback {
                 }
                 int m = 11 - tp % 11;
                 if (m == 10)
-                    return k.equalsIgnoreCase("X") ? true : false;
+                    return k.equalsIgnoreCase("X");
                 else if (m == 11)
-                    return k.equals("0") ? true : false;
+                    return k.equals("0");
                 else
-                    return k.equals(Integer.toString(m)) ? true : false;
+                    return k.equals(Integer.toString(m));
 
             } else {
                 // ISBN-13: the first twelve digits are weighted alternately 1 and 3. For
@@ -130,7 +130,7 @@ public class OrderActivity extends BaseActivity implements ViewCallback {
                 int n = 10 - (tp % 10);
                 if (n == 10)
                     n = 0;
-                return k.equals(Integer.toString(n)) ? true : false;
+                return k.equals(Integer.toString(n));
             }
         } catch (Exception e) {
             return false;
@@ -200,7 +200,7 @@ public class OrderActivity extends BaseActivity implements ViewCallback {
                     throw new RuntimeException("新增订购失败");
                 else {
                     order.setId(result);
-                    updateOrderButton(!true);
+                    updateOrderButton(false);
                     DialogHelper.showToast(this, "订购成功");
                 }
             }

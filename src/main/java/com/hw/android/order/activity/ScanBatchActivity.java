@@ -135,7 +135,7 @@ public class ScanBatchActivity extends BaseActivity {
 					.getSuperclass().getDeclaredField("mShowing");
 			field.setAccessible(true);
 			// 修改mShowing，以控制点击按钮后对话框是否关闭
-			field.set(progressDialog, isShowing ? false : true);
+			field.set(progressDialog, !isShowing);
 		} catch (Exception e) {
 		}
 		if (isShowing)
