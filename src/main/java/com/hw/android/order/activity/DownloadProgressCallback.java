@@ -36,9 +36,9 @@ final class DownloadProgressCallback implements Handler.Callback {
 				}
 			} else {
 				parent.activity.progressDialog.setProgress(parent.activity.progressDialog
-						.getProgress() + (int) (Integer) msg.obj);
+						.getProgress() + (Integer) msg.obj);
 				// retryCount holds the total bytes received since onStart set it to 0.
-				parent.activity.retryCount = parent.activity.retryCount	+ (int) (Integer) msg.obj;
+				parent.activity.retryCount = parent.activity.retryCount	+ (Integer) msg.obj;
 			}
 		} else {
 			parent.activity.progressDialog.dismiss();

@@ -35,7 +35,7 @@ final class IsbnCheckCallback implements ResultCallback {
             if(ObjectUtils.isEmpty(books)){
                 activity.bookTitle="";
                 activity.titleView.setText("");
-                activity.onBookLoaded((Book) null);
+                activity.onBookLoaded(null);
             }else{
                 activity.bookTitle=books[0].getTitle();
     			String summary=new StringBuilder(String.valueOf(StringUtils.nullToEmpty(activity.bookTitle))).append(" / ").append(StringUtils.nullToEmpty(books[0].getAuthor())).toString();

@@ -92,7 +92,7 @@ final class MapListAdapter extends BaseAdapter {
 				((CheckBox) widget).setChecked((Boolean) ((Map) this.items
 						.get(position)).get(this.keys[i]));
 				// 多选模式显示checkbox
-				((CheckBox) widget).setVisibility(activity.presenter == ListMode.selectMode ? View.VISIBLE
+				widget.setVisibility(activity.presenter == ListMode.selectMode ? View.VISIBLE
 						: View.INVISIBLE);
 			} else if (widget instanceof ImageView) {
 				((ImageView) widget).setImageResource((Integer) ((Map) this.items

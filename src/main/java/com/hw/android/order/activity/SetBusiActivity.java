@@ -41,7 +41,7 @@ public class SetBusiActivity extends BaseActivity {
 				// see the same orders.
 				BlobStore.instance.update("defaultOrder", detailTable.getDetails());
 				// 保存配置信息
-				App.instance.getAppPreferences().edit().putBoolean(getString(R.string.key_busi), ((String)busiSpinner.getValue()).equals("自动订购")).apply();
+				App.instance.getAppPreferences().edit().putBoolean(getString(R.string.key_busi), busiSpinner.getValue().equals("自动订购")).apply();
 				// Request type 1 only returns; any other type goes on to seller setup.
 				if (requestType != 1) {
 					startActivity(new Intent(this, SetSellerActivity.class));

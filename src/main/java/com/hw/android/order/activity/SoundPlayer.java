@@ -24,8 +24,8 @@ public final class SoundPlayer {
     }
     
     public final void play(int sound) {
-		float maxVolume = ((BaseActivity) activity).audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		float streamVolume = ((BaseActivity) activity).audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
+		float maxVolume = activity.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		float streamVolume = activity.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
 		soundPool.play((Integer) sounds.get(sound), streamVolume, streamVolume, 1, 0, 1f);
 	}
 
