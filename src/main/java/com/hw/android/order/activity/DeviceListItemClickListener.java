@@ -18,8 +18,7 @@ final class DeviceListItemClickListener implements AdapterView.OnItemClickListen
 	@Override
 	public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 		activity.bluetoothAdapter.cancelDiscovery();
-		String info = ((TextView) view).getText().toString();
-		String address = info;
+		String address = ((TextView) view).getText().toString();
 		Intent intent = new Intent();
 		intent.putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, address);
 		int resultCode;

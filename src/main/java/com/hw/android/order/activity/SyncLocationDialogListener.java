@@ -41,11 +41,10 @@ final class SyncLocationDialogListener implements DialogInterface.OnClickListene
 
             activity.progressDialog = progressDialog;
 
-            OrderApi instance = OrderApi.INSTANCE;
             Handler handler = new Handler(new DownloadProgressHandlerCallback(this,
                     progressDialog));
             // Downloads into locaTmp.db; loca.db is replaced only after the full size has arrived.
-            instance.sync(handler, App.instance
+            OrderApi.INSTANCE.sync(handler, App.instance
                     .getDownloadState().getTaskId(),
                     App.instance.getDatabasePath("locaTmp.db").getPath());
 
