@@ -21,7 +21,7 @@ final class ConfirmLoginDialogListener implements android.content.DialogInterfac
 	public final void onClick(DialogInterface d,int which){
 		// -1 is DialogInterface.BUTTON_POSITIVE. Any other button closes the dialog and nothing
 		// happens.
-		if(which==-1){
+		if(which==DialogInterface.BUTTON_POSITIVE){
             DialogHelper.showAlertDialog(activity, null, "工号/分馆已修改，将删除所有相关数据(包括订购数据，扫描数据)，再次确定使用当前工号/分馆登录？", new ConfirmSwitchLoginListener(this,wkr,psw));
 		}
 	}

@@ -19,7 +19,7 @@ final class ConfirmSwitchLoginListener implements DialogInterface.OnClickListene
 	public final void onClick(DialogInterface d,int which){
 		// Only on the positive button. Local data is cleared once the login succeeds, so the old
 		// account's orders and scans never stay under the new login.
-		if(which==-1){
+		if(which==DialogInterface.BUTTON_POSITIVE){
 			parent.activity.forceLogin = true;
             parent.activity.doLogin(wkr, psw);
 		}

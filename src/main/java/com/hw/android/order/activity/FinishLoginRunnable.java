@@ -1,5 +1,7 @@
 package com.hw.android.order.activity;
 
+import android.app.Activity;
+
 /**
  * Runs after the post-login sync and closes the login screen with RESULT_OK (-1).
  */
@@ -11,7 +13,7 @@ final class FinishLoginRunnable implements Runnable {
 	
 	@Override
 	public final void run(){
-		parent.activity.setResult(-1);
+		parent.activity.setResult(Activity.RESULT_OK);
         parent.activity.finish();
 	}
 }

@@ -1,5 +1,7 @@
 package com.hw.android.order.activity;
 
+import android.app.Activity;
+
 import com.hw.android.order.component.DialogHelper;
 import com.hw.android.order.data.bean.ResultBean;
 import com.hw.android.order.data.db.BarcodeDao;
@@ -57,7 +59,7 @@ final class LoginResultCallback implements ResultCallback {
             	// requestType 1 returns RESULT_OK (-1) at once. Any other request syncs first and
             	// finishes only when the sync calls back.
             	if(activity.requestType==1){
-            		activity.setResult(-1);
+            		activity.setResult(Activity.RESULT_OK);
                     activity.finish();
             	}else{
             		SetURIActivity.startSync(activity, new FinishLoginRunnable(this));
@@ -65,7 +67,7 @@ final class LoginResultCallback implements ResultCallback {
             }else{
                 // Without sub-libraries there is no sync step, and the screen closes right away
                 // with RESULT_OK.
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             }
         }else{
