@@ -30,11 +30,8 @@ final class DcLocationResultCallback implements ResultCallback {
             // Data that is not correct is treated as empty, and the step is marked failed.
             if (!paramBean.isCorrect()) {
                 SetURIActivity.uriSyncTask.failed = true;
-                DialogHelper.showToast(context,
-                        new StringBuilder().append(
-                                "参数同步失败：").append(
-                                "典藏业务馆藏地数据为空")
-                                .toString());
+                DialogHelper.showToast(context, "参数同步失败："
+                        + "典藏业务馆藏地数据为空");
                 SetURIActivity.uriSyncTask.onStepDone();
                 // Returning here keeps onStepDone from running a second time for this step.
                 return;
@@ -48,11 +45,8 @@ final class DcLocationResultCallback implements ResultCallback {
             SetURIActivity.uriSyncTask.onStepDone();
         } else {
             SetURIActivity.uriSyncTask.failed = true;
-            DialogHelper.showToast(
-                    context,
-                    new StringBuilder().append(
-                    "参数同步失败：").append(
-                    bean.getMsg()).toString());
+            DialogHelper.showToast(context, "参数同步失败："
+                    + bean.getMsg());
             SetURIActivity.uriSyncTask.onStepDone();
         }
     }

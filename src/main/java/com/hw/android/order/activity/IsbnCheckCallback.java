@@ -38,7 +38,7 @@ final class IsbnCheckCallback implements ResultCallback {
                 activity.onBookLoaded(null);
             }else{
                 activity.bookTitle=books[0].getTitle();
-    			String summary=new StringBuilder(String.valueOf(StringUtils.nullToEmpty(activity.bookTitle))).append(" / ").append(StringUtils.nullToEmpty(books[0].getAuthor())).toString();
+    			String summary=StringUtils.nullToEmpty(activity.bookTitle) + " / " + StringUtils.nullToEmpty(books[0].getAuthor());
     			// If both title and author are null or empty, the summary is just " / ", and a
     			// blank line is shown instead.
     			if(summary.equals(" / ")){

@@ -26,11 +26,8 @@ final class LocFundResultCallback implements ResultCallback {
             // Data that is not correct is treated as empty, and the step is marked failed.
             if (!locFundBean.isCorrect()) {
                 SetURIActivity.uriSyncTask.failed = true;
-                DialogHelper.showToast(context,
-                        new StringBuilder().append(
-                                "参数同步失败：").append(
-                                "订户经费数据为空")
-                                .toString());
+                DialogHelper.showToast(context, "参数同步失败："
+                        + "订户经费数据为空");
                 SetURIActivity.uriSyncTask.onStepDone();
                 // Returning here keeps onStepDone from running a second time for this step.
                 return;
@@ -49,11 +46,8 @@ final class LocFundResultCallback implements ResultCallback {
             SetURIActivity.uriSyncTask.onStepDone();
         } else {
             SetURIActivity.uriSyncTask.failed = true;
-            DialogHelper.showToast(
-                    context,
-                    new StringBuilder().append(
-                    "参数同步失败：").append(
-                    bean.getMsg()).toString());
+            DialogHelper.showToast(context, "参数同步失败："
+                    + bean.getMsg());
             SetURIActivity.uriSyncTask.onStepDone();
         }
     }

@@ -112,8 +112,7 @@ public class ScanActivity extends BaseActivity implements ViewCallback {
 				// counted.
 				BarcodeDao.instance.insert(barcode);
 				batch.setTotal(batch.getTotal() + 1);
-				((TextView) findViewById(R.id.txtContent)).setText(new StringBuilder(
-						header).append(batch.getTotal()).toString());
+				((TextView) findViewById(R.id.txtContent)).setText(header + batch.getTotal());
 			} catch (Exception e) {
 				showError("保存条码失败：" + e.getMessage());
 				return;
@@ -154,8 +153,7 @@ public class ScanActivity extends BaseActivity implements ViewCallback {
 		} else {
 			header = StringUtils.join("\n", "日    期：" + batch.getDate(), "总条数：");
 		}
-		((TextView) findViewById(R.id.txtContent)).setText(new StringBuilder(header)
-				.append(batch.getTotal()).toString());
+		((TextView) findViewById(R.id.txtContent)).setText(header + batch.getTotal());
 
 		// 初始化
 
