@@ -40,14 +40,14 @@ public class MainActivity extends BaseActivity {
 			break;
 		case R.drawable.count:
 			if (ObjectUtils.isEmpty(App.instance.getDcLocations())) {
-				SetURIActivity.startSync(activity, new MainSecondCheckRunnable(activity, menuId));
+				SetURIActivity.startSync(activity, new MainDeviceCheckRunnable(activity, menuId));
 				break;
 			}
 			activity.navigateTo(menuId);
 			break;
 		case R.drawable.transfer:
 			if (ObjectUtils.isEmpty(App.instance.getDcLocations())) {
-				SetURIActivity.startSync(activity, new MainThirdCheckRunnable(activity, menuId));
+				SetURIActivity.startSync(activity, new MainDeviceCheckRunnable(activity, menuId));
 				break;
 			}
 			activity.navigateTo(menuId);
