@@ -21,7 +21,7 @@ public class LauncherActivity extends Activity {
 	int btType;
 
 	private void showMessage(String msg) {
-		DialogHelper.showAlertDialog(this, null, msg, new ExitRunnable(this));
+		DialogHelper.showAlertDialog(this, null, msg, new ExitAppRunnable(this));
 	}
 
 	final void openBluetooth() {
