@@ -23,7 +23,7 @@ public class MainActivity extends BaseActivity {
 			// Barcode, count and transfer all need locations. If there are none, the parameters
 			// are synced first, and the callback carries menuId to resume afterwards.
 			if (ObjectUtils.isEmpty(App.instance.getDcLocations())) {
-				SetURIActivity.startSync(activity, new MainDeviceCheckRunnable(activity, menuId));
+				SetURIActivity.startSync(activity, new MainLocationCheckRunnable(activity, menuId));
 				break;
 			}
 			activity.navigateTo(menuId);
@@ -36,18 +36,18 @@ public class MainActivity extends BaseActivity {
 				activity.navigateTo(menuId);
 				break;
 			}
-			SetURIActivity.startSync(activity, new MainNetworkCheckRunnable(activity, menuId));
+			SetURIActivity.startSync(activity, new MainSellerFundCheckRunnable(activity, menuId));
 			break;
 		case R.drawable.count:
 			if (ObjectUtils.isEmpty(App.instance.getDcLocations())) {
-				SetURIActivity.startSync(activity, new MainDeviceCheckRunnable(activity, menuId));
+				SetURIActivity.startSync(activity, new MainLocationCheckRunnable(activity, menuId));
 				break;
 			}
 			activity.navigateTo(menuId);
 			break;
 		case R.drawable.transfer:
 			if (ObjectUtils.isEmpty(App.instance.getDcLocations())) {
-				SetURIActivity.startSync(activity, new MainDeviceCheckRunnable(activity, menuId));
+				SetURIActivity.startSync(activity, new MainLocationCheckRunnable(activity, menuId));
 				break;
 			}
 			activity.navigateTo(menuId);

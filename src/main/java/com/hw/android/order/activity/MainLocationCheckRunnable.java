@@ -6,10 +6,10 @@ import com.hw.android.utils.ObjectUtils;
 /**
  * Opens the menu entry only when DC locations are loaded. Otherwise it does nothing.
  */
-final class MainDeviceCheckRunnable implements Runnable {
+final class MainLocationCheckRunnable implements Runnable {
 	final MainActivity activity;
 	private final int position;
-	MainDeviceCheckRunnable(MainActivity activity,int position){
+	MainLocationCheckRunnable(MainActivity activity,int position){
 		this.activity = activity;
 		this.position = position;
 	}

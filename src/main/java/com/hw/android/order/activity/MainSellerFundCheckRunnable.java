@@ -7,10 +7,10 @@ import com.hw.android.utils.ObjectUtils;
  * Opens the menu entry only once location funds and sellers are both loaded. Otherwise it does
  * nothing and shows no message.
  */
-final class MainNetworkCheckRunnable implements Runnable {
+final class MainSellerFundCheckRunnable implements Runnable {
 	final MainActivity activity;
 	private final int position;
-	MainNetworkCheckRunnable(MainActivity activity,int position){
+	MainSellerFundCheckRunnable(MainActivity activity,int position){
 		this.activity = activity;
 		this.position = position;
 	}
