@@ -8,10 +8,10 @@ import com.hw.android.utils.ObjectUtils;
  */
 final class MainLocationCheckRunnable implements Runnable {
 	final MainActivity activity;
-	private final int position;
-	MainLocationCheckRunnable(MainActivity activity,int position){
+	private final int menuId;
+	MainLocationCheckRunnable(MainActivity activity,int menuId){
 		this.activity = activity;
-		this.position = position;
+		this.menuId = menuId;
 	}
 	
 	@Override
@@ -19,6 +19,6 @@ final class MainLocationCheckRunnable implements Runnable {
 		if(ObjectUtils.isEmpty(App.instance.getDcLocations())){
             return;
 		}else
-			activity.navigateTo(position);
+			activity.navigateTo(menuId);
 	}
 }

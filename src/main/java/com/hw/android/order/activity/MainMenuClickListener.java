@@ -3,17 +3,17 @@ package com.hw.android.order.activity;
 import android.view.View;
 
 /**
- * The menu position is fixed when the listener is created.
+ * The menu id is fixed when the listener is created.
  */
 final class MainMenuClickListener implements android.view.View.OnClickListener {
 	final MainActivity activity;
-	private final int position;
-	MainMenuClickListener(MainActivity activity,int position){
+	private final int menuId;
+	MainMenuClickListener(MainActivity activity,int menuId){
 		this.activity = activity;
-		this.position = position;
+		this.menuId = menuId;
 	}
 	@Override
 	public final void onClick(View view){
-		MainActivity.onMenuClick(activity, position);
+		MainActivity.onMenuClick(activity, menuId);
 	}
 }

@@ -9,10 +9,10 @@ import com.hw.android.utils.ObjectUtils;
  */
 final class MainSellerFundCheckRunnable implements Runnable {
 	final MainActivity activity;
-	private final int position;
-	MainSellerFundCheckRunnable(MainActivity activity,int position){
+	private final int menuId;
+	MainSellerFundCheckRunnable(MainActivity activity,int menuId){
 		this.activity = activity;
-		this.position = position;
+		this.menuId = menuId;
 	}
 	
 	@Override
@@ -20,7 +20,7 @@ final class MainSellerFundCheckRunnable implements Runnable {
 		if(ObjectUtils.isEmpty(App.instance.getLocFunds()) || ObjectUtils.isEmpty(App.instance.getSellers()))
 			return;
         else{
-			activity.navigateTo(position);
+			activity.navigateTo(menuId);
 		}
 	}
 }
