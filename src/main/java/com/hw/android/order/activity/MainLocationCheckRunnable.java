@@ -18,7 +18,7 @@ final class MainLocationCheckRunnable implements Runnable {
 	public final void run(){
 		if(ObjectUtils.isEmpty(App.instance.getDcLocations())){
             return;
-		}else
-			activity.navigateTo(menuId);
+		}
+		activity.navigateTo(menuId);
 	}
 }

@@ -19,8 +19,6 @@ final class MainSellerFundCheckRunnable implements Runnable {
 	public final void run(){
 		if(ObjectUtils.isEmpty(App.instance.getLocFunds()) || ObjectUtils.isEmpty(App.instance.getSellers()))
 			return;
-        else{
-			activity.navigateTo(menuId);
-		}
+		activity.navigateTo(menuId);
 	}
 }
