@@ -25,7 +25,7 @@ final class DownloadProgressCallback implements Handler.Callback {
 				parent.activity.progressDialog.dismiss();
 				// The download counts as complete only when the summed chunk sizes equal the
 				// expected file size.
-				if (parent.activity.downloadState.getFileSize() != parent.activity.retryCount) {
+				if (parent.activity.downloadState.getFileSize() != parent.activity.receivedBytes) {
 					ScanBatchActivity.showDownloadFailed(parent.activity, "数据下载错误");
 				} else {
 					App.instance.getScanBatch().getDownloadState().setStateId(3);// 条码采集->开始扫描
@@ -37,8 +37,8 @@ final class DownloadProgressCallback implements Handler.Callback {
 			} else {
 				parent.activity.progressDialog.setProgress(parent.activity.progressDialog
 						.getProgress() + (Integer) msg.obj);
-				// retryCount holds the total bytes received since onStart set it to 0.
-				parent.activity.retryCount = parent.activity.retryCount	+ (Integer) msg.obj;
+				// receivedBytes holds the total bytes received since onStart set it to 0.
+				parent.activity.receivedBytes = parent.activity.receivedBytes	+ (Integer) msg.obj;
 			}
 		} else {
 			parent.activity.progressDialog.dismiss();

@@ -46,8 +46,8 @@ final class DownloadTaskCallback implements ProgressListener {
 			activity.progressDialog.setMax(newMax);
 			activity.progressDialog.setProgress(newProgress);
 			// Reset to 0 because DownloadProgressCallback sums received chunk sizes into
-			// retryCount.
-			activity.retryCount = 0;
+			// receivedBytes.
+			activity.receivedBytes = 0;
 			activity.alertDialog = activity.progressDialog;
 			// The download is written straight into the app's databases folder under this fixed
 			// name.

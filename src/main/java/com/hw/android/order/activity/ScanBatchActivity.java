@@ -33,7 +33,7 @@ public class ScanBatchActivity extends BaseActivity {
 	ListViewHeader locationField;
 	ScanBatch batch;
 	DownloadState downloadState;
-	int retryCount = 0;
+	int receivedBytes = 0;
 	ProgressDialog progressDialog;
 	AlertDialog alertDialog;
 	int stage;// 扫描模式处理阶段
