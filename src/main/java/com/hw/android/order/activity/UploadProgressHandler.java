@@ -38,10 +38,10 @@ final class UploadProgressHandler implements
 			break;
 
 		case 1: // one order uploaded
-			// Progress holds a count of uploaded orders, not a percent. After 3 of 10, prevPct
+			// Progress holds a count of uploaded orders, not a percent. After 3 of 10, uploadedCount
 			// becomes 3.
-			int prevPct = progressDialog.getProgress();
-			prevPct++;
+			int uploadedCount = progressDialog.getProgress();
+			uploadedCount++;
 			Order o = queue.getCurrent();
 			// delFlag 1 makes the queue skip this order and keeps it out of later counts.
 			o.setDelFlag(1);
@@ -56,7 +56,7 @@ final class UploadProgressHandler implements
 						((Map) adapter.getItem(i)).put("txt3", "已上传");
 				adapter.notifyDataSetChanged();
 			}
-			progressDialog.setProgress(prevPct);
+			progressDialog.setProgress(uploadedCount);
 			Order next = queue.nextOrder();
 			// Cancel is honoured only here. The dialog then reports the count uploaded so far as a
 			// success.
@@ -65,7 +65,7 @@ final class UploadProgressHandler implements
 			else {
 				progressDialog.dismiss();
 				DialogHelper.showAlertDialog(parent.activity, "上传成功", "已成功上传"
-						+ prevPct + "条订购记录", new UploadSuccessAction(this));
+						+ uploadedCount + "条订购记录", new UploadSuccessAction(this));
 			}
 			break;
 
