@@ -19,7 +19,7 @@ final class TransferBatchItemMenuListener implements OnViewIndexListener { // �
 		parent.activity.selectedPosition = position;
 		if (parent.activity.popupWindow == null) { // 初始化
 			parent.activity.touchPoint = new Point();
-			parent.activity.popupWindow = DeletePopupFactory.createDeletePopup(parent.activity, parent.activity.touchPoint, new TransferBatchRefreshTask(this));
+			parent.activity.popupWindow = DeletePopupFactory.createDeletePopup(parent.activity, parent.activity.touchPoint, new TransferBatchDeleteTask(this));
 		}
 		parent.activity.popupWindow.showAsDropDown(view, App.screenWidth - parent.activity.touchPoint.x - 10, -(view.getHeight() + parent.activity.touchPoint.y) / 2); // 显示菜单
 	}

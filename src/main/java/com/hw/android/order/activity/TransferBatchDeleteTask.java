@@ -1,9 +1,9 @@
 package com.hw.android.order.activity;
 
-final class TransferBatchRefreshTask implements Runnable { // 删除批次任务
+final class TransferBatchDeleteTask implements Runnable { // 删除批次任务
 	final TransferBatchItemMenuListener parent;
 	
-	TransferBatchRefreshTask(TransferBatchItemMenuListener parent) {
+	TransferBatchDeleteTask(TransferBatchItemMenuListener parent) {
 		this.parent = parent;
 	}
 	

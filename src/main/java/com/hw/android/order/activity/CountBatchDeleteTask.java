@@ -1,9 +1,9 @@
 package com.hw.android.order.activity;
 
-final class CountBatchRefreshTask implements Runnable { // 删除批次任务
+final class CountBatchDeleteTask implements Runnable { // 删除批次任务
 	final CountBatchItemMenuListener parent;
 	
-	CountBatchRefreshTask(CountBatchItemMenuListener parent) {
+	CountBatchDeleteTask(CountBatchItemMenuListener parent) {
 		this.parent = parent;
 	}
 	
