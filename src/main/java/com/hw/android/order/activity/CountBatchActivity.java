@@ -53,7 +53,7 @@ public class CountBatchActivity extends BaseActivity {
     /**
      * Deletes the batch at the selected list position on the server.
      */
-    static void processSelectedBatch(CountBatchActivity activity) {
+    static void deleteSelectedBatch(CountBatchActivity activity) {
         // selectedPosition must index an existing row. The batch number is read back from that
         // row's data entry.
         String countBatchNo = ((CountBatch) ((Map<?, ?>) activity.listView

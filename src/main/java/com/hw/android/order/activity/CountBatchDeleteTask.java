@@ -9,6 +9,6 @@ final class CountBatchDeleteTask implements Runnable { // 删除批次任务
 	
 	@Override
 	public final void run() {
-		CountBatchActivity.processSelectedBatch(parent.parent.activity);
+		CountBatchActivity.deleteSelectedBatch(parent.parent.activity);
 	}
 }
