@@ -42,7 +42,7 @@ final class ExportChoiceListener implements
 					DialogHelper.showToast(parent.activity,
 							"无法在SD卡上生成文件目录！");
 				} else {
-					// onModeChanged allows export only with exactly one selected batch, so the
+					// onMenuItemClick allows export only with exactly one selected batch, so the
 					// first item is that batch.
 					Order first = (Order) ((Map) OrderSelectionMode.selectedItems.get(0)).get(
 							"data");

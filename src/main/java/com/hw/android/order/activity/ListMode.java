@@ -28,7 +28,7 @@ abstract class ListMode {
 
 	public abstract void reset();
 
-	public void onModeChanged(int pos) {
+	public void onMenuItemClick(int position) {
 	}
 
 	public void openOrder(View view, int pos) {

@@ -13,6 +13,6 @@ final class OrderListPositionClickListener implements android.widget.AdapterView
 	}
 	@Override
 	public final void onItemClick(AdapterView<?> v,View paramView,int position,long id) {
-		this.activity.presenter.onModeChanged(position);
+		this.activity.presenter.onMenuItemClick(position);
 	}
 }

@@ -20,7 +20,7 @@ import java.util.Map;
 import org.json.JSONException;
 
 /**
- * Selection mode: taps toggle rows in selectedItems, and each menu action in onModeChanged applies
+ * Selection mode: taps toggle rows in selectedItems, and each menu action in onMenuItemClick applies
  * to that selection.
  */
 final class OrderSelectionMode extends ListMode {
@@ -43,14 +43,14 @@ final class OrderSelectionMode extends ListMode {
 	}
 
 	@Override
-	public void onModeChanged(int m) {
+	public void onMenuItemClick(int position) {
 		// Every action needs at least one selected row.
 		if (selectedItems.size() == 0) {
 			DialogHelper.showToast(activity, "请至少选择一项");
 			return;
 		}
 
-		switch (m) {
+		switch (position) {
 		case 0: // delete
 			DialogHelper.showAlertDialog(activity, null, "确定删除选择的订购记录？",
 					new DeleteConfirmListener(this));
