@@ -153,11 +153,11 @@ public class TransferBookActivity extends BaseActivity implements ViewCallback {
     }
 
     /**
-     * Despite its name, title holds the scanned code, and optionType tells which kind of code it
+     * code holds the scanned code, and optionType tells which kind of code it
      * is.
      */
-    private void queryBook(String title, int dealNo) {
-        OrderApi.INSTANCE.execTransfer(new TransferBookCheckCallback(this, title), this, batch.getBatchNo(), title, optionType, App.instance.getLibState().getWkr(), dealNo);
+    private void queryBook(String code, int dealNo) {
+        OrderApi.INSTANCE.execTransfer(new TransferBookCheckCallback(this, code), this, batch.getBatchNo(), code, optionType, App.instance.getLibState().getWkr(), dealNo);
     }
 
     /**
