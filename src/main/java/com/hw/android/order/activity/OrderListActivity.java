@@ -205,7 +205,7 @@ public class OrderListActivity extends BaseActivity {
 				Uri uri = data.getData();
 				String path = UriUtils.getPathFromUri(currentActivity, uri);
 				LoadingHandler handler = new LoadingHandler(
-						new OrderListDeleteCallback(this), currentActivity,
+						new OrderImportResultCallback(this), currentActivity,
 						"正在导入ISBN...");
 				// The import runs off the UI thread and reports back through the handler.
 				new Thread(new OrderImportTask(this, path, handler)).start();

@@ -1,11 +1,11 @@
 package com.hw.android.order.activity;
 
 /**
- * Reloads the order list once the delete result dialog is dismissed.
+ * Reloads the order list once the import result dialog is dismissed.
  */
 final class RefreshOrderListRunnable implements Runnable {
-	final OrderListDeleteCallback parent;
-	RefreshOrderListRunnable(OrderListDeleteCallback parent){
+	final OrderImportResultCallback parent;
+	RefreshOrderListRunnable(OrderImportResultCallback parent){
 		this.parent = parent;
 	}
 	

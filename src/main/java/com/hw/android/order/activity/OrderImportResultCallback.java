@@ -5,12 +5,12 @@ import com.hw.android.order.data.bean.ResultBean;
 import com.hw.android.utils.ResultCallback;
 
 /**
- * Shows the server message whether or not the delete succeeded, then refreshes the list when the
+ * Shows the result message whether or not the import succeeded, then refreshes the list when the
  * dialog closes.
  */
-final class OrderListDeleteCallback implements ResultCallback {
+final class OrderImportResultCallback implements ResultCallback {
 	final OrderListActivity activity;
-	OrderListDeleteCallback(OrderListActivity a){
+	OrderImportResultCallback(OrderListActivity a){
 		this.activity = a;
 	}
 	@Override
