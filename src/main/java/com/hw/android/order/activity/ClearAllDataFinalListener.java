@@ -13,8 +13,8 @@ final class ClearAllDataFinalListener implements DialogInterface.OnClickListener
     final ClearAllDataConfirmListener owner;
 
     ClearAllDataFinalListener(
-            ClearAllDataConfirmListener optionsConfirmListener) {
-        owner = optionsConfirmListener;
+            ClearAllDataConfirmListener confirmListener) {
+        owner = confirmListener;
     }
 
     @Override

@@ -12,8 +12,8 @@ final class ClearBluetoothFinalListener implements DialogInterface.OnClickListen
     final ClearBluetoothConfirmListener owner;
 
     ClearBluetoothFinalListener(
-            ClearBluetoothConfirmListener optionsConfirmListener) {
-        owner = optionsConfirmListener;
+            ClearBluetoothConfirmListener confirmListener) {
+        owner = confirmListener;
     }
 
     @Override
