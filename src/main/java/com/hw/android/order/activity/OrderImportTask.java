@@ -37,7 +37,7 @@ final class OrderImportTask implements
 	public void run() {
 
 		int cntSuccess = 0;
-		List<String> cntDuplication = new ArrayList<String>();
+		List<String> duplicateLines = new ArrayList<String>();
 		// An empty path sends no message at all.
 		if (!StringUtils.isEmpty(path)) {
 			String status = "数据导入完成。";
@@ -53,7 +53,7 @@ final class OrderImportTask implements
 					// An ISBN already in the database is not inserted. The whole line is kept for
 					// the duplicates file.
 					if (OrderDao.instance.hasOrders(isbn)) {
-						cntDuplication.add(line);
+						duplicateLines.add(line);
 					} else {
 						Order o = new Order();
 						o.setSeller(activity.sellerCode);
@@ -75,8 +75,8 @@ final class OrderImportTask implements
 				// For example, "/sd/a.txt" gives "/sd/a.txt_.txt". The file is written only when
 				// there are duplicates, but the message names it either way, or why it failed.
 				String dup = path + "_.txt";
-				if (!cntDuplication.isEmpty()) {
-					ResultBean written = OrderListActivity.writeLinesToFile(dup, cntDuplication);
+				if (!duplicateLines.isEmpty()) {
+					ResultBean written = OrderListActivity.writeLinesToFile(dup, duplicateLines);
 					if (!written.isSuccess())
 						dup += "（保存失败：" + written.msg + "）";
 				}
@@ -87,7 +87,7 @@ final class OrderImportTask implements
 				rb.setMsg(status
 						+ "其中成功导入"
 						+ cntSuccess
-						+ "条数据，另有" + cntDuplication.size() + "条数据在数据库中已经存在。重复的isbn保存在："
+						+ "条数据，另有" + duplicateLines.size() + "条数据在数据库中已经存在。重复的isbn保存在："
 						+ dup);
 				m.obj = rb;
 				m.sendToTarget();
