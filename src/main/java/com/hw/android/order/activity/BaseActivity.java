@@ -166,11 +166,11 @@ public abstract class BaseActivity extends Activity {
             bluetoothHandler = new BaseActivityHandler(this);
         }
 
-        boolean hasPermission = false;
+        boolean bluetoothEnabled = false;
         if (bluetoothAdapter == null) {
             bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             if (bluetoothAdapter == null) { // Device does not support Bluetooth
-                // The alert does not stop the method. hasPermission stays false, so no connection
+                // The alert does not stop the method. bluetoothEnabled stays false, so no connection
                 // is attempted.
                 DialogHelper.showAlertMessage(currentActivity, "手机蓝牙不存在！");
             }
@@ -183,11 +183,11 @@ public abstract class BaseActivity extends Activity {
                 // retries the connection only on OK.
                 currentActivity.startActivityForResult(enableIntent, 65536);
             } else {
-                hasPermission = true;
+                bluetoothEnabled = true;
             }
         }
 
-        if (hasPermission) {
+        if (bluetoothEnabled) {
             if (BluetoothManager.instance == null) {
                 BluetoothManager.instance = new BluetoothManager();
             }
