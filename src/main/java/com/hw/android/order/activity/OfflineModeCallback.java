@@ -16,10 +16,10 @@ final class OfflineModeCallback implements OnToggleListener {
 	}
 
 	@Override
-	public final boolean onToggle(boolean type) {
+	public final boolean onToggle(boolean checked) {
 		// Returns true only when no sync has been done yet and the sync prompt is shown; every
 		// other path returns false.
-		if (type) {
+		if (checked) {
 			// 判断本地数据库是否同步过
 			if (StringUtils.isEmpty(App.instance.getDownloadState()
 					.getLastUpdate())) {

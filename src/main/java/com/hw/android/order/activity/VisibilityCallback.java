@@ -13,9 +13,9 @@ final class VisibilityCallback implements OnToggleListener {
 	}
 
 	@Override
-	public final boolean onToggle(boolean type) {
+	public final boolean onToggle(boolean checked) {
 		// GONE, not INVISIBLE, so the hidden location field leaves no gap.
-		if (type) {
+		if (checked) {
 			activity.locationField.setVisibility(View.VISIBLE);
 		} else {
 			activity.locationField.setVisibility(View.GONE);
