@@ -18,12 +18,12 @@ final class DeviceListItemClickListener implements AdapterView.OnItemClickListen
 	@Override
 	public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 		activity.bluetoothAdapter.cancelDiscovery();
-		String address = ((TextView) view).getText().toString();
+		String info = ((TextView) view).getText().toString();
 		Intent intent = new Intent();
-		intent.putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, address);
+		intent.putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, info);
 		int resultCode;
-		if (address.equals(activity.getResources().getText(R.string.none_paired).toString())
-				|| address.equals(activity.getResources().getText(R.string.none_found).toString())) {
+		if (info.equals(activity.getResources().getText(R.string.none_paired).toString())
+				|| info.equals(activity.getResources().getText(R.string.none_found).toString())) {
 			resultCode = Activity.RESULT_CANCELED;
 		} else {
 			resultCode = Activity.RESULT_OK;
