@@ -19,11 +19,6 @@ import java.util.Set;
  */
 public class DeviceListActivity extends Activity {
 	public static final String EXTRA_DEVICE_INFO = "device_info";
-	/**
-	 * The same key as EXTRA_DEVICE_INFO: the item listener writes this one, the launcher reads
-	 * the other.
-	 */
-	public static final String EXTRA_DEVICE_ADDRESS = EXTRA_DEVICE_INFO;
 
 	BluetoothAdapter bluetoothAdapter;
 	/**

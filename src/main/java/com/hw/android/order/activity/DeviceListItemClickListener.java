@@ -20,7 +20,7 @@ final class DeviceListItemClickListener implements AdapterView.OnItemClickListen
 		activity.bluetoothAdapter.cancelDiscovery();
 		String info = ((TextView) view).getText().toString();
 		Intent intent = new Intent();
-		intent.putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, info);
+		intent.putExtra(DeviceListActivity.EXTRA_DEVICE_INFO, info);
 		int resultCode;
 		if (info.equals(activity.getResources().getText(R.string.none_paired).toString())
 				|| info.equals(activity.getResources().getText(R.string.none_found).toString())) {

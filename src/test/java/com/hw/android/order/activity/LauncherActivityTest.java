@@ -88,7 +88,7 @@ public class LauncherActivityTest {
 		Shadows.shadowOf(launcher).receiveResult(pick, Activity.RESULT_CANCELED, null);
 		assertEquals("未选择蓝牙设备！", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		Shadows.shadowOf(launcher).receiveResult(pick, Activity.RESULT_OK,
-				new Intent().putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, "Keyboard K1\n00:11:22:33:44:66"));
+				new Intent().putExtra(DeviceListActivity.EXTRA_DEVICE_INFO, "Keyboard K1\n00:11:22:33:44:66"));
 		assertEquals("无法识别该蓝牙设备！", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertNull(BluetoothManager.instance);
 	}
