@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.hw.android.order.component.DialogHelper;
 import com.hw.android.order.data.OrderApi;
+import com.hw.android.order.data.bean.DownloadState;
 import com.hw.android.utils.App;
 import com.hw.android.utils.ProgressListener;
 
@@ -25,12 +26,12 @@ final class DownloadTaskCallback implements ProgressListener {
 		// States -1 and 0 force cancelling the task; only state 2 downloads; other states do
 		// nothing.
 		switch (activity.downloadState.getStateId()) {
-		case -1:
-		case 0:
+		case DownloadState.STATEID_ERROR:
+		case DownloadState.STATEID_NONE:
 			activity.alertDialog = DialogHelper.showAlertDialog(activity, null,
 					"服务器生成馆藏数据错误，必须取消该馆藏任务！", new ResetAndFinishRunnable(this));
 			break;
-		case 2:
+		case DownloadState.STATEID_DONE:
 			activity.stage = 2;
 			// The dialog's remaining span is mapped onto the file size. Example: max 100, progress
 			// 40, file size 600 gives remain 60, newMax 1000 and newProgress 400. If progress

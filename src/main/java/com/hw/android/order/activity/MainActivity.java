@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.hw.android.order.R;
 import com.hw.android.order.component.DialogHelper;
+import com.hw.android.order.data.bean.DownloadState;
 import com.hw.android.order.data.bean.ScanBatch;
 import com.hw.android.utils.App;
 import com.hw.android.utils.ObjectUtils;
@@ -75,7 +76,7 @@ public class MainActivity extends BaseActivity {
 				startActivity(new Intent(this, ScanActivity.class));
 			else {
 				switch (batch.getDownloadState().getStateId()) {
-				case 3:
+				case DownloadState.STATEID_COMP:
 					startActivity(new Intent(this, ScanActivity.class));
 					break;
 				default:

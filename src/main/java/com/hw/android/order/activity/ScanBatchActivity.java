@@ -103,7 +103,7 @@ public class ScanBatchActivity extends BaseActivity {
 
 		// State 1 restarts the notifier with this callback; any other state goes straight to
 		// onStart.
-		if (downloadState.getStateId() == 1) {
+		if (downloadState.getStateId() == DownloadState.STATEID_GENING) {
 			ScanNotifier.instance.stop();
 			ScanNotifier.instance.start(downloadCallback);
 		} else {
@@ -198,7 +198,7 @@ public class ScanBatchActivity extends BaseActivity {
 				checkBookField.setChecked(true);
 				locationField.setValue(App.instance.getDcLocations()[index]);
 				// State 3 closes this screen at once; any other state resumes the download.
-				if (downloadState.getStateId() == 3) {
+				if (downloadState.getStateId() == DownloadState.STATEID_COMP) {
 					finish();
 				} else {
 					startDownload();

@@ -14,6 +14,7 @@ import com.hw.android.order.bluetooth.BluetoothManager;
 import com.hw.android.order.component.DialogHelper;
 import com.hw.android.order.component.FavoriteSyncDialog;
 import com.hw.android.order.data.OrderApi;
+import com.hw.android.order.data.bean.DownloadState;
 import com.hw.android.order.data.db.BlobStore;
 import com.hw.android.utils.App;
 import com.hw.android.utils.DownloadStateNotifier;
@@ -110,10 +111,10 @@ public class SettingActivity extends BaseActivity {
 				// Download state 1 queries the server task, state 2 asks to start the download; 0
 				// and -1 do nothing here.
 				switch (App.instance.getDownloadState().getStateId()) {
-				case 1:
+				case DownloadState.STATEID_GENING:
 					activity.startDownload();
 					break;
-				case 2:
+				case DownloadState.STATEID_DONE:
 					activity.confirmDownload();
 					break;
 				default:
@@ -171,12 +172,12 @@ public class SettingActivity extends BaseActivity {
 				break;
 			case 8:
 				// The right button reads sync only in state 0; every other state offers cancel.
-				item.setRightText(App.instance.getDownloadState().getStateId() == 0 ? "同步"
+				item.setRightText(App.instance.getDownloadState().getStateId() == DownloadState.STATEID_NONE ? "同步"
 						: "取消");
 				item.setRightClickListener(itemClickListener);
 
 				switch (App.instance.getDownloadState().getStateId()) {
-				case 1:
+				case DownloadState.STATEID_GENING:
 					startDownload();
 					break;
 				default:
@@ -237,17 +238,17 @@ public class SettingActivity extends BaseActivity {
 		}
 
 		switch (App.instance.getDownloadState().getStateId()) {
-		case 0:
+		case DownloadState.STATEID_NONE:
 			item.setSummary("");
 			item.setRightText("同步");
 			break;
-		case 1:
+		case DownloadState.STATEID_GENING:
 			item.setSummary("正在生成馆藏数据"
 					+ (App.instance.getDownloadState().getItemType() == 1 ? "(中文图书)" : "(全部图书)")
 					+ "...");
 			item.setRightText("取消");
 			break;
-		case 2:
+		case DownloadState.STATEID_DONE:
 			item.setSummary("数据已准备好("
 					+ (App.instance.getDownloadState().getItemType() == 1 ? "中文图书"
 							: "全部图书") + ")，点击开始下载");
@@ -337,15 +338,15 @@ public class SettingActivity extends BaseActivity {
 
 	public void onImgClick(View view) {
 		switch (App.instance.getDownloadState().getStateId()) {
-		case 0:
+		case DownloadState.STATEID_NONE:
 			if (StringUtils.isEmpty(App.instance.getLibState().getUri())) {
 				DialogHelper.showToast(this, "服务器地址未设置");
 			} else {
 				(new FavoriteSyncDialog()).show(this, new SettingDialogCallback(this));
 			}
 			break;
-		case 1:
-		case 2:
+		case DownloadState.STATEID_GENING:
+		case DownloadState.STATEID_DONE:
 			DialogHelper.showAlertDialog(this, null, "确定取消馆藏同步？",
 					new SettingConfirmListener(this));
 			break;

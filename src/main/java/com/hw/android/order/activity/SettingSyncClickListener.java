@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.hw.android.order.component.DialogHelper;
 import com.hw.android.order.component.FavoriteSyncDialog;
+import com.hw.android.order.data.bean.DownloadState;
 import com.hw.android.utils.App;
 import com.hw.android.utils.StringUtils;
 
@@ -22,15 +23,15 @@ final class SettingSyncClickListener implements View.OnClickListener {
         // States 1, 2 and -1 ask whether to cancel the running sync. State 0 starts a new sync.
         // Any other state ignores the click.
         switch (App.instance.getDownloadState().getStateId()) {
-        case 1:
-        case 2:
-        case -1:
+        case DownloadState.STATEID_GENING:
+        case DownloadState.STATEID_DONE:
+        case DownloadState.STATEID_ERROR:
             DialogHelper.showAlertDialog(activity, null,
                     "确定取消馆藏同步？",
                     new SyncConfirmListener(
                             this));
             break;
-        case 0:
+        case DownloadState.STATEID_NONE:
             // A new sync needs a server address; without one only a toast is shown.
             if (StringUtils.isEmpty(App.instance
                     .getLibState().getUri())) {

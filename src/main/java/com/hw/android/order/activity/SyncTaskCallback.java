@@ -1,6 +1,7 @@
 package com.hw.android.order.activity;
 
 import com.hw.android.order.component.DialogHelper;
+import com.hw.android.order.data.bean.DownloadState;
 import com.hw.android.order.data.bean.Param;
 import com.hw.android.order.data.bean.ResultBean;
 import com.hw.android.order.data.bean.ScanBatch;
@@ -24,7 +25,7 @@ final class SyncTaskCallback implements ResultCallback {
 			TaskState taskState = ((TaskStateBean) result).getTaskState();
 			// A stateId of -1 means the server is busy; nothing is saved and the user retries by
 			// hand.
-			if (taskState.getStateId() == -1) {
+			if (taskState.getStateId() == DownloadState.STATEID_ERROR) {
 				// 提示正在执行其它任务，稍后重试
 				DialogHelper.showAlertMessage(activity,
 						"服务器正在执行其它同步任务，请稍候重试！");
@@ -35,7 +36,7 @@ final class SyncTaskCallback implements ResultCallback {
 				batch.setLocation(((Param) activity.locationField.getValue())
 						.getCode());
 				batch.getDownloadState().setTaskId(taskState.getTaskId());
-				batch.getDownloadState().setStateId(1);// 条码采集->准备下载
+				batch.getDownloadState().setStateId(DownloadState.STATEID_GENING);// 条码采集->准备下载
 				// The batch is saved with the task id and state 1 before the download starts.
 				activity.saveBatch();
 				activity.startDownload();

@@ -1,6 +1,7 @@
 package com.hw.android.order.component;
 
 import com.hw.android.order.data.bean.CFDownloadState;
+import com.hw.android.order.data.bean.DownloadState;
 import com.hw.android.order.data.bean.ResultBean;
 import com.hw.android.order.data.bean.TaskStateBean;
 import com.hw.android.utils.App;
@@ -29,13 +30,13 @@ final class FavoriteSyncResultCallback implements ResultCallback {
         CFDownloadState state = App.instance.getDownloadState();
 
         // State -1 means the server is busy with another sync; finish is not called.
-        if (taskStateBean.getTaskState().getStateId() == -1){
+        if (taskStateBean.getTaskState().getStateId() == DownloadState.STATEID_ERROR){
             DialogHelper.showToast(owner.owner.getContext(), "服务器正在执行其它同步任务，请稍候重试！");
             return;
         }
         // Nothing changes only when state 2 matches the stored completion date and the same item
         // type.
-        if (taskStateBean.getTaskState().getStateId() == 2
+        if (taskStateBean.getTaskState().getStateId() == DownloadState.STATEID_DONE
                 && taskStateBean.getTaskState().getCompDate().equals(state.getLastUpdate())
                 && itemType == state.getLastItemType()) {
             owner.owner.finish(FavoriteSyncDialog.RESULT_CANCEL);
