@@ -20,10 +20,10 @@ public final class DataExporter
     }
     
     public static void exportRecords(ResultCallback listener,
-        Context context, String keyword, String fileUrl)
+        Context context, String keyword, String title)
     {
         LoadingHandler handler = new LoadingHandler(listener, context);
-        new Thread(new RecordQueryTask(keyword, fileUrl, handler)).start();
+        new Thread(new RecordQueryTask(keyword, title, handler)).start();
     }
     
     public static void exportOrders(ResultCallback listener,

@@ -13,14 +13,14 @@ final class RecordQueryTask implements Runnable
 {
     private final String keyword;
     
-    private final String fileUrl;
+    private final String title;
     
     private final LoadingHandler handler;
     
-    RecordQueryTask(String keyword, String fileUrl, LoadingHandler handler)
+    RecordQueryTask(String keyword, String title, LoadingHandler handler)
     {
         this.keyword = keyword;
-        this.fileUrl = fileUrl;
+        this.title = title;
         this.handler = handler;
     }
     
@@ -28,7 +28,7 @@ final class RecordQueryTask implements Runnable
     public final void run()
     {
         ResultBean result =
-            LocalBookDao.instance.searchBooks(this.keyword, this.fileUrl);
+            LocalBookDao.instance.searchBooks(this.keyword, this.title);
         
         Message msg = handler.obtainMessage();
         msg.obj = result;
