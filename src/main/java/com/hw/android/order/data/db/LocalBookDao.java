@@ -13,7 +13,6 @@ import com.hw.android.utils.App;
 import com.hw.android.utils.Logger;
 import com.hw.android.utils.StringUtils;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
