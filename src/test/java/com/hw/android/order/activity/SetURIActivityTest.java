@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -92,7 +93,8 @@ public class SetURIActivityTest {
 		((EditText) screen.findViewById(R.id.txt)).setText(uri);
 		screen.findViewById(R.id.btnHeaderRight).performClick();
 
-		TestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		TestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		String alert = Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 		assertTrue(alert, alert.startsWith("连接服务器失败："));
 		assertNull(App.instance.getLibState().getUri());
