@@ -323,7 +323,8 @@ public class OrderListActivityTest {
 		menu(batches, 2);
 		Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		File file = new File(Environment.getExternalStorageDirectory(), "馆藏助手/order/新华书店/2024..txt");
-		TestSupport.await(() -> file.exists() && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		TestSupport.await(() -> String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+				.getMessage()).startsWith("导出订购数据到SD卡成功"));
 		assertEquals("9787506365437\t2\n9787020002207\t1\n",
 				new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
 
